@@ -1,0 +1,134 @@
+package com.telriria.gamingcommunity.ui.activity.mine.mycollect;
+
+import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.telriria.gamingcommunity.R;
+import com.telriria.gamingcommunity.core.api.ApiClient;
+import com.telriria.gamingcommunity.core.api.BaseObserver;
+import com.telriria.gamingcommunity.core.api.requstbody.MyCollectRequestBody;
+import com.telriria.gamingcommunity.core.data.bean.CollectPost;
+import com.telriria.gamingcommunity.ui.activity.group.threads.ThreadsDetailActivity;
+import com.telriria.gamingcommunity.ui.base.LazyFragment;
+import com.telriria.gamingcommunity.utils.AdapterDataUtils;
+import com.telriria.gamingcommunity.utils.EmptyViewFactory;
+import com.telriria.gamingcommunity.utils.RxTransformers;
+import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.d.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the user's collected posts page by page, requested with 3 as the first body argument.
+ * Tapping a row opens the thread detail.
+ */
+public class CollectPostFragment extends LazyFragment implements
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, c_2 {
+    @BindView(R.id.rv_collect_post)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.smart_refresh_layout)
+    SmartRefreshLayout mSmartRefreshLayout;
+    private CollectPostAdapter adapter;
+    private List<CollectPost> postList = new ArrayList<>();
+    /**
+     * Next page to request. It is reset to 1 before a refresh and advanced after every successful
+     * response.
+     */
+    private int page = 1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_collect_post;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState, View view) {
+        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.a(false);
+        adapter = new CollectPostAdapter(R.layout.item_collect_post, postList);
+        adapter.setLoadMoreView(new SmartLoadMoreView());
+        // The empty view's retry reruns requestData with the loading indicator shown.
+        adapter.setEmptyView(EmptyViewFactory.create(getActivity(), R.mipmap.data_empty, R.string.no_comment, () -> requestData(true)));
+        adapter.setOnLoadMoreListener(this, mRecyclerView);
+        // The empty view starts hidden so nothing shows in the empty state before the first
+        // response.
+        adapter.getEmptyView().setVisibility(View.GONE);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void lazyLoadData() {
+        mSmartRefreshLayout.p();
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        requestData(false);
+    }
+
+    @Override
+    public void a(h refreshLayout) {
+        // Resetting to 1 makes the next response count as the first page.
+        page = 1;
+        requestData(false);
+    }
+
+    private void requestData(boolean showLoading) {
+        MyCollectRequestBody requestBody = new MyCollectRequestBody(3, page);
+        ApiClient.getApiService()
+                .getCollectPosts(requestBody)
+                .compose(RxTransformers.applySchedulers(getActivity()))
+                .subscribe(new BaseObserver<List<CollectPost>>(getActivity()) {
+                    @Override
+                    public void beforeRequest() {
+                        // The flag is set before the base beforeRequest call so it applies to this
+                        // request.
+                        setShowLoading(showLoading);
+                        super.beforeRequest();
+                    }
+
+                    @Override
+                    public void onSuccess(List<CollectPost> t, String msg) {
+                        // page == 1 is passed as the first-page flag. Example: a refresh loads
+                        // page 1, then page becomes 2 for load more. page also advances on an
+                        // empty result.
+                        AdapterDataUtils.setData(adapter, t, page == 1);
+                        page++;
+                    }
+
+                    @Override
+                    public void finishLoading(boolean isSuccess) {
+                        super.finishLoading(isSuccess);
+                        // unbind sets this field to null, so a late response must not touch it.
+                        if (mSmartRefreshLayout != null) {
+                            mSmartRefreshLayout.l();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onViewsReady() {
+        adapter.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // As in the adapter, getPosts() must be non-null to reach the vid.
+        int vid = postList.get(position).getPosts().getVid();
+        ThreadsDetailActivity.start(getActivity(), vid);
+    }
+}

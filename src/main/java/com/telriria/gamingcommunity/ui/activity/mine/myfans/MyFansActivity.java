@@ -1,0 +1,139 @@
+package com.telriria.gamingcommunity.ui.activity.mine.myfans;
+
+import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.telriria.gamingcommunity.R;
+import com.telriria.gamingcommunity.core.api.ApiClient;
+import com.telriria.gamingcommunity.core.api.BaseObserver;
+import com.telriria.gamingcommunity.core.api.requstbody.FocusUserRequestBody;
+import com.telriria.gamingcommunity.core.api.requstbody.MyFansRequestBody;
+import com.telriria.gamingcommunity.core.data.bean.MyFans;
+import com.telriria.gamingcommunity.core.session.UserManager;
+import com.telriria.gamingcommunity.ui.activity.mine.PersonalCenterActivity;
+import com.telriria.gamingcommunity.ui.base.BaseActivity;
+import com.telriria.gamingcommunity.utils.FollowTextStyler;
+import com.telriria.gamingcommunity.utils.RxTransformers;
+import com.telriria.gamingcommunity.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的粉丝列表页面
+ */
+
+public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener,
+        BaseQuickAdapter.OnItemClickListener {
+
+    @BindView(R.id.rv_my_fans)
+    RecyclerView mRecyclerView;
+
+    private MyFansAdapter adapter;
+
+    private List<MyFans> fans;
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setTitleText(getString(R.string.my_fans));
+        setLeftMenuVisible(true);
+        initRecyclerView();
+    }
+
+    private void initRecyclerView() {
+        // The adapter shows this list. loadFans appends to it, and both click handlers index it by
+        // position.
+        fans = new ArrayList<>();
+        adapter = new MyFansAdapter(R.layout.item_my_fans, fans);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        mRecyclerView.setAdapter(adapter);
+        // Called only after the adapter exists, because onSuccess writes to it.
+        loadFans();
+    }
+
+    /**
+     * Sends one request with a fixed last argument of 1 and appends the result; nothing asks for
+     * further pages. getCurrentUser() must return a user, since getUid() is called on it directly.
+     */
+    private void loadFans() {
+        String token = UserManager.getInstance().getToken();
+        long uid = UserManager.getInstance().getCurrentUser().getUid();
+        ApiClient.getApiService()
+                .getFans(new MyFansRequestBody(token, uid, 1))
+                .compose(RxTransformers.bindActivity(this))
+                .subscribe(new BaseObserver<List<MyFans>>(this) {
+                    @Override
+                    public void onSuccess(List<MyFans> data, String msg) {
+                        fans.addAll(data);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+    }
+
+    @Override
+    protected void onViewsReady() {
+        adapter.setOnItemChildClickListener(this);
+        adapter.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        // Read before branching, because both the avatar and the follow button act on this user.
+        int uid = fans.get(position).getUid();
+        String token = UserManager.getInstance().getToken();
+        if (view.getId() == R.id.iv_my_fans_avatar) {
+            PersonalCenterActivity.start(this, uid);
+        } else if (view.getId() == R.id.tv_my_fans_focus) {
+            TextView focusView = (TextView) view.findViewById(R.id.tv_my_fans_focus);
+            // The action comes from the button's current text. The literal "关注" sends 1 and any
+            // other text sends 2, so changing the label changes which action is sent.
+            if (focusView.getText().equals("关注")) {
+                toggleFocus(token, uid, 1, view);
+            } else {
+                toggleFocus(token, uid, 2, view);
+            }
+        }
+    }
+
+    /**
+     * Sends follow action 1 or 2 for uid. On success it flips the button's style; on failure the
+     * view stays as it was.
+     */
+    private void toggleFocus(String token, int uid, final int action, View itemView) {
+        ApiClient.getApiService()
+                .focusUser(new FocusUserRequestBody(token, uid, action))
+                .compose(RxTransformers.bindActivity(this))
+                .subscribe(new BaseObserver<String>(this) {
+                    @Override
+                    public void onSuccess(String data, String msg) {
+                        // Action 1 shows the follow toast; any other action shows the cancel
+                        // toast.
+                        ToastUtils.show(action == 1 ? R.string.focus_success : R.string.focus_cancel);
+                        TextView tvFocus = (TextView) itemView.findViewById(R.id.tv_my_fans_focus);
+                        // Inverts the button's current selected state rather than reading it from
+                        // fans. A later rebind restyles it from getMutualadd().
+                        FollowTextStyler.applyFollowStyle(MyFansActivity.this, tvFocus, !tvFocus.isSelected());
+                    }
+                });
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        PersonalCenterActivity.start(this, fans.get(position).getUid());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_my_fans;
+    }
+}

@@ -1,0 +1,125 @@
+package com.telriria.gamingcommunity.ui.fragment.video;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.telriria.gamingcommunity.R;
+import com.telriria.gamingcommunity.core.api.ApiClient;
+import com.telriria.gamingcommunity.core.api.BaseObserver;
+import com.telriria.gamingcommunity.core.api.requstbody.CommonPage;
+import com.telriria.gamingcommunity.core.data.bean.VideoInfo;
+import com.telriria.gamingcommunity.ui.activity.video.VideoPlayerActivity;
+import com.telriria.gamingcommunity.ui.base.LazyFragment;
+import com.telriria.gamingcommunity.utils.AdapterDataUtils;
+import com.telriria.gamingcommunity.utils.EmptyViewFactory;
+import com.telriria.gamingcommunity.utils.RxTransformers;
+import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.d.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged video feed with refresh and load-more; tapping a card opens the player.
+ */
+public class VideoListFragment extends LazyFragment implements BaseQuickAdapter.OnItemChildClickListener,
+        BaseQuickAdapter.RequestLoadMoreListener, c_2 {
+    @BindView(R.id.smart_refresh_layout) SmartRefreshLayout mSmartRefreshLayout;
+    @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
+
+    private VideoAdapter videoAdapter;
+
+    private List<VideoInfo> videos = new ArrayList<>();
+
+    /**
+     * Next page to request; onSuccess advances it, and page 1 is the only value for which the data
+     * update's last argument is true.
+     */
+    private int currentPage = 1;
+
+    @Override
+    public void initData(Bundle savedInstanceState, View contentView) {
+        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.a(false);
+
+        videoAdapter = new VideoAdapter(videos);
+        // The empty view's retry loads with the loading indicator shown; it starts hidden so it
+        // does not appear before the first response.
+        videoAdapter.setEmptyView(EmptyViewFactory.create(getActivity(), R.mipmap.data_empty, R.string.empty_data, ()->{loadVideos(true);}));
+        videoAdapter.getEmptyView().setVisibility(View.GONE);
+        videoAdapter.setLoadMoreView(new SmartLoadMoreView());
+        videoAdapter.setOnItemChildClickListener(this);
+        videoAdapter.setOnLoadMoreListener(this, mRecyclerView);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setAdapter(videoAdapter);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_video_list;
+    }
+    @Override
+    protected void lazyLoadData() {
+        mSmartRefreshLayout.p();
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        // Only the card child opens the player; other child clicks are ignored.
+        if(view.getId() == R.id.cardView) {
+            VideoInfo videoInfo = videos.get(position);
+            VideoPlayerActivity.start(getActivity(), videoInfo);
+        }
+    }
+
+    /**
+     * showLoading is true only for the empty-view retry; refresh and load-more pass false.
+     */
+    private void loadVideos(boolean showLoading){
+        ApiClient.getApiService().getVideoList(new CommonPage(currentPage))
+                .compose(RxTransformers.bindToLifecycle(this))
+                .subscribe(new BaseObserver<List<VideoInfo>>(getActivity()) {
+                    @Override
+                    public void beforeRequest() {
+                        setShowLoading(showLoading);
+                        super.beforeRequest();
+                    }
+
+                    @Override
+                    public void onSuccess(List<VideoInfo> videos, String msg) {
+                        AdapterDataUtils.setData(videoAdapter, videos, currentPage == 1);
+                        ++currentPage;
+                    }
+
+                    @Override
+                    public void finishLoading(boolean showEmpty) {
+                        // The empty view is only made visible here, never hidden; l() is called
+                        // after every finished load, empty or not.
+                        super.finishLoading(showEmpty);
+                        if(showEmpty) videoAdapter.getEmptyView().setVisibility(View.VISIBLE);
+                        mSmartRefreshLayout.l();
+                    }
+                });
+    }
+
+    /**
+     * Callback from the c_2 interface; it reloads without a loading indicator.
+     */
+    @Override
+    public void a(h refreshLayout) {
+        loadVideos(false);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        loadVideos(false);
+    }
+}

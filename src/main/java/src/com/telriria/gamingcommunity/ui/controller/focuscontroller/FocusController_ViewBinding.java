@@ -1,0 +1,36 @@
+package com.telriria.gamingcommunity.ui.controller.focuscontroller;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telriria.gamingcommunity.R;
+
+/**
+ * Sets mRecyclerView from the inflated view and clears it again on unbind. unbind works once; a
+ * second call throws IllegalStateException.
+ */
+public class FocusController_ViewBinding implements Unbinder {
+  private FocusController target;
+
+  @UiThread
+  public FocusController_ViewBinding(FocusController target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_focus_controller, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FocusController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}
