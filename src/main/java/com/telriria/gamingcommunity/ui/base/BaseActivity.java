@@ -82,7 +82,28 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         onViewsReady();
     }
 
-    public abstract void initData(Bundle savedInstanceState);
+    /**
+     * Screens either override this or use the hooks it runs in order: init, initView, initData()
+     * and initListener.
+     */
+    public void initData(Bundle savedInstanceState) {
+        init(savedInstanceState);
+        initView(savedInstanceState);
+        initData();
+        initListener();
+    }
+
+    public void init(Bundle savedInstanceState) {
+    }
+
+    public void initView(Bundle savedInstanceState) {
+    }
+
+    public void initData() {
+    }
+
+    protected void initListener() {
+    }
 
     public abstract int getLayoutId();
 
@@ -114,6 +135,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (leftMenuTv != null) {
             leftMenuTv.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+    }
+
+    protected void setBackVisible(boolean visible) {
+        setLeftMenuVisible(visible);
     }
 
     protected void setRightMenuVisible(boolean visible) {
