@@ -79,7 +79,7 @@ import com.telriria.gamingcommunity.core.data.bean.User;
 import com.telriria.gamingcommunity.core.data.bean.VersionUpdate;
 import com.telriria.gamingcommunity.core.data.bean.VideoInfo;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -93,211 +93,211 @@ public interface GamingCommunityApi {
      * 第三方平台绑定
      */
     @POST("app/user/socialBind")
-    l<BaseResponse<String>> bindThirdParty(@Body ThirdBindingRequestBody thirdBindingRequestBody);
+    Observable<BaseResponse<String>> bindThirdAccount(@Body ThirdBindingRequestBody thirdBindingRequestBody);
 
     /**
      * 获取绑定第三方平台帐号状态
      */
     @POST("app/user/accountList")
-    l<BaseResponse<BindStatus>> getBindStatus(@Body BindStatusRequestBody bindStatusRequestBody);
+    Observable<BaseResponse<BindStatus>> getBindStatus(@Body BindStatusRequestBody bindStatusRequestBody);
 
     /**
      * 获取频道分类和频道信息
      */
     @POST("app/video/channel")
-    l<BaseResponse<List<ChannelCategoryListItem>>> getChannelCategories(@Body ChannelCategoryListRequestBody
+    Observable<BaseResponse<List<ChannelCategoryListItem>>> getChannelCategoryList(@Body ChannelCategoryListRequestBody
                                                                                 channelCategoryRequestBody);
 
     /**
      * 获取频道信息列表
      */
     @POST("app/video/channelVideo")
-    l<BaseResponse<List<VideoInfo>>> getChannelVideos(@Body ChannelVideoRequestBody channelVideoRequestBody);
+    Observable<BaseResponse<List<VideoInfo>>> getChannelVideoList(@Body ChannelVideoRequestBody channelVideoRequestBody);
 
     @POST("app/chatroom/getList")
-    l<BaseResponse<List<ChatMessage>>> getChatMessages(@Body ChatMessageRequestBody chatMessageRequestBody);
+    Observable<BaseResponse<List<ChatMessage>>> getChatMessages(@Body ChatMessageRequestBody chatMessageRequestBody);
 
     @POST("app/Sms/checkMsg")
-    l<BaseResponse<User>> checkVerificationCode(@Body CheckCodeRequestBody checkCodeRequestBody);
+    Observable<BaseResponse<User>> checkCode(@Body CheckCodeRequestBody checkCodeRequestBody);
 
     /**
      * This path uses lowercase "usercenter", while updateMemberInfo and others use "UserCenter".
      * Paths are sent exactly as written, so keep each one's case when editing.
      */
     @POST("app/usercenter/favoriteClick")
-    l<BaseResponse<String>> clickFavorite(@Body CollectRequestBody collectRequestBody);
+    Observable<BaseResponse<String>> collect(@Body CollectRequestBody collectRequestBody);
 
     @POST("app/comments/getList")
-    l<BaseResponse<List<Comment>>> getComments(@Body CommentRequestBody commentRequestBody);
+    Observable<BaseResponse<List<Comment>>> getComments(@Body CommentRequestBody commentRequestBody);
 
     /**
      * The bare "app/video" path is its own endpoint, separate from the channel and info paths
      * under it. It takes only the shared paging body.
      */
     @POST("app/video")
-    l<BaseResponse<List<VideoInfo>>> getVideos(@Body CommonPage commonPage);
+    Observable<BaseResponse<List<VideoInfo>>> getVideoList(@Body CommonPage commonPage);
 
     @POST("app/Forums/delMyposts")
-    l<BaseResponse<String>> deleteMyPosts(@Body DeletePostRequestBody deletePostRequestBody);
+    Observable<BaseResponse<String>> deletePost(@Body DeletePostRequestBody deletePostRequestBody);
 
     /**
      * Second-level replies come from their own endpoint but are parsed into the same Comment bean
      * as the top-level list.
      */
     @POST("app/comments/getDoubleDeckList")
-    l<BaseResponse<List<Comment>>> getDoubleDeckComments(@Body DoubleDeckRequestBody doubleDeckRequestBody);
+    Observable<BaseResponse<List<Comment>>> doubleDeckComments(@Body DoubleDeckRequestBody doubleDeckRequestBody);
 
     @POST("app/UserCenter/updateMemberInfo")
-    l<BaseResponse<String>> updateMemberInfo(@Body EditUserRequestBody editUserRequestBody);
+    Observable<BaseResponse<String>> editUser(@Body EditUserRequestBody editUserRequestBody);
 
     @POST("app/UserCenter/feedback")
-    l<BaseResponse<String>> submitFeedback(@Body FeedbackRequestBody feedbackRequestBody);
+    Observable<BaseResponse<String>> feedback(@Body FeedbackRequestBody feedbackRequestBody);
 
     @POST("app/UserCenter/attention")
-    l<BaseResponse<String>> attentionUser(@Body FocusUserRequestBody focusUserRequestBody);
+    Observable<BaseResponse<String>> focusUser(@Body FocusUserRequestBody focusUserRequestBody);
 
     @POST("app/Forums/attention")
-    l<BaseResponse<String>> followGroup(@Body FollowGroupRequestBody followGroupRequestBody);
+    Observable<BaseResponse<String>> updateFollowGroup(@Body FollowGroupRequestBody followGroupRequestBody);
 
     /**
      * 获取资讯轮播数据
      */
     @POST("app/news/banner")
-    l<BaseResponse<List<HomeBanner>>> getHomeBanners(@Body HomeBannerRequestBody homeBannerRequestBody);
+    Observable<BaseResponse<List<HomeBanner>>> getHomeBanners(@Body HomeBannerRequestBody homeBannerRequestBody);
 
     @POST("app/news/info")
-    l<BaseResponse<HomeNewsDetail>> getHomeNewsDetail(@Body HomeNewsDetailRequestBody homeNewsDetailRequestBody);
+    Observable<BaseResponse<HomeNewsDetail>> getHomeNewsDetail(@Body HomeNewsDetailRequestBody homeNewsDetailRequestBody);
 
     /**
      * 获取首页资讯列表
      */
     @POST("app/news")
-    l<BaseResponse<List<HomeNews>>> getHomeNews(@Body HomeNewsListRequestBody homeNewsListRequestBody);
+    Observable<BaseResponse<List<HomeNews>>> getHomeNews(@Body HomeNewsListRequestBody homeNewsListRequestBody);
 
     /**
      * This is a different endpoint from getMyMessages, which posts to "UserCenter/myMessages". The
      * two also return different bean types.
      */
     @POST("app/usercenter/messages")
-    l<BaseResponse<List<LikeMessage>>> getLikeMessages(@Body LikeRequestBody likeRequestBody);
+    Observable<BaseResponse<List<LikeMessage>>> getLikeMessages(@Body LikeRequestBody likeRequestBody);
 
     @POST("app/user/login")
-    l<BaseResponse<User>> login(@Body LoginRequestBody loginRequestBody);
+    Observable<BaseResponse<User>> login(@Body LoginRequestBody loginRequestBody);
 
     @POST("app/user/outLogin")
-    l<BaseResponse<String>> logout(@Body LogoutRequestBody logoutRequestBody);
+    Observable<BaseResponse<String>> logout(@Body LogoutRequestBody logoutRequestBody);
 
     @POST("app/UserCenter/updatePwd")
-    l<BaseResponse<String>> updatePassword(@Body ModifyPasswordRequestBody modifyPasswordRequestBody);
+    Observable<BaseResponse<String>> modifyPassword(@Body ModifyPasswordRequestBody modifyPasswordRequestBody);
 
     @POST("app/UserCenter/updateMobile")
-    l<BaseResponse<String>> updateMobile(@Body ModifyPhoneRequestBody modifyPhoneRequestBody);
+    Observable<BaseResponse<String>> modifyPhone(@Body ModifyPhoneRequestBody modifyPhoneRequestBody);
 
     /**
-     * This path and body type are also declared by getMyCollectPosts and getMyCollectVideos.
+     * This path and body type are also declared by getCollectPosts and getCollectList.
      * Retrofit parses the same response into whichever element type the chosen method declares, so
      * the caller must pick the method whose bean matches the list the request produces. The wrong
      * one yields beans with unmatched fields left unset.
      */
     @POST("app/usercenter/favorite")
-    l<BaseResponse<List<CollectInformation>>> getMyCollectInformation(@Body MyCollectRequestBody myCollectRequestBody);
+    Observable<BaseResponse<List<CollectInformation>>> getCollectInformation(@Body MyCollectRequestBody myCollectRequestBody);
 
     @POST("app/Homepage/myFans")
-    l<BaseResponse<List<MyFans>>> getMyFans(@Body MyFansRequestBody myFansRequestBody);
+    Observable<BaseResponse<List<MyFans>>> getMyFans(@Body MyFansRequestBody myFansRequestBody);
 
     @POST("app/Homepage/myAttention")
-    l<BaseResponse<List<MyFocus>>> getMyFocus(@Body MyFocusRequestBody myFocusRequestBody);
+    Observable<BaseResponse<List<MyFocus>>> getMyFocus(@Body MyFocusRequestBody myFocusRequestBody);
 
     @POST("app/UserCenter/myMessages")
-    l<BaseResponse<List<MyMessage>>> getMyMessages(@Body MyMessageRequestBody myMessageRequestBody);
+    Observable<BaseResponse<List<MyMessage>>> getMyMessages(@Body MyMessageRequestBody myMessageRequestBody);
 
     @POST("app/Forums/Myposts")
-    l<BaseResponse<List<MyPost>>> getMyPosts(@Body MyPostRequestBody myPostRequestBody);
+    Observable<BaseResponse<List<MyPost>>> getMyPosts(@Body MyPostRequestBody myPostRequestBody);
 
     @POST("app/Comments/myReplies")
-    l<BaseResponse<List<MyReply>>> getMyReplies(@Body MyReplyRequestBody myReplyRequestBody);
+    Observable<BaseResponse<List<MyReply>>> getMyReplies(@Body MyReplyRequestBody myReplyRequestBody);
 
     @POST("app/Homepage/index")
-    l<BaseResponse<PersonalPage>> getPersonalHomePage(@Body PersonalHomePageRequestBody personalHomePageRequestBody);
+    Observable<BaseResponse<PersonalPage>> getPersonalHomePage(@Body PersonalHomePageRequestBody personalHomePageRequestBody);
 
     /**
      * Sending the code is typed to return a User, as is checking it. A response with no payload
      * leaves the data empty rather than failing the call.
      */
     @POST("app/Sms/sendMsg")
-    l<BaseResponse<User>> sendSmsCode(@Body PhoneNumberRequestBody phoneNumberRequestBody);
+    Observable<BaseResponse<User>> sendAuthCode(@Body PhoneNumberRequestBody phoneNumberRequestBody);
 
     @POST("app/Forums/click")
-    l<BaseResponse<String>> praisePost(@Body PraiseRequestBody praiseRequestBody);
+    Observable<BaseResponse<String>> praise(@Body PraiseRequestBody praiseRequestBody);
 
     @POST("app/chatroom/publish")
-    l<BaseResponse<String>> publishChatMessage(@Body PublishChatMessageRequestBody publishChatMessageRequestBody);
+    Observable<BaseResponse<String>> publishChatMessage(@Body PublishChatMessageRequestBody publishChatMessageRequestBody);
 
     /**
      * Publishing a comment returns the created Comment, while publishing a post or a chat message
      * returns only a String.
      */
     @POST("app/Comments/Publish")
-    l<BaseResponse<Comment>> publishComment(@Body PublishCommentRequestBody publishCommentRequestBody);
+    Observable<BaseResponse<Comment>> publishComment(@Body PublishCommentRequestBody publishCommentRequestBody);
 
     @POST("app/Forums/publish")
-    l<BaseResponse<String>> publishPost(@Body PublishPostRequestBody publishPostRequestBody);
+    Observable<BaseResponse<String>> publishPost(@Body PublishPostRequestBody publishPostRequestBody);
 
     /**
      * This returns a count object, not a list, despite the shared "messages" naming.
      */
     @POST("app/UserCenter/messagesCount")
-    l<BaseResponse<ReadMessage>> getUnreadMessageCount(@Body ReadMessageRequestBody readMessageRequestBody);
+    Observable<BaseResponse<ReadMessage>> getReadMessage(@Body ReadMessageRequestBody readMessageRequestBody);
 
     @POST("app/user/register")
-    l<BaseResponse<User>> register(@Body RegisterRequestBody registerRequestBody);
+    Observable<BaseResponse<User>> register(@Body RegisterRequestBody registerRequestBody);
 
     @POST("app/Forums/report")
-    l<BaseResponse<String>> reportThread(@Body ReportThreadRequestBody reportThreadRequestBody);
+    Observable<BaseResponse<String>> reportThread(@Body ReportThreadRequestBody reportThreadRequestBody);
 
     /**
-     * The reset response is parsed as a User, unlike updatePassword, which expects a String.
+     * The reset response is parsed as a User, unlike modifyPassword, which expects a String.
      */
     @POST("app/user/forgetPwd")
-    l<BaseResponse<User>> resetPassword(@Body ResetPwdRequestBody resetPwdRequestBody);
+    Observable<BaseResponse<User>> resetPassword(@Body ResetPwdRequestBody resetPwdRequestBody);
 
     @POST("app/schedule")
-    l<BaseResponse<ScheduleList>> getSchedule(@Body SchedulePageRequestBody schedulePageRequestBody);
+    Observable<BaseResponse<ScheduleList>> getSchedules(@Body SchedulePageRequestBody schedulePageRequestBody);
 
     /**
      * 获取子群列表
      */
     @POST("app/Forums/getList")
-    l<BaseResponse<SubGroup>> getSubGroups(@Body SubGroupRequestBody subGroupRequestBody);
+    Observable<BaseResponse<SubGroup>> getSubGroup(@Body SubGroupRequestBody subGroupRequestBody);
 
     /**
      * Unbinding reuses the binding body type. Only the path tells the server whether to bind or
      * unbind, so swapping the two annotations reverses the action.
      */
     @POST("app/user/socialUnbind")
-    l<BaseResponse<String>> unbindThirdParty(@Body ThirdBindingRequestBody thirdBindingRequestBody);
+    Observable<BaseResponse<String>> unbindThirdAccount(@Body ThirdBindingRequestBody thirdBindingRequestBody);
 
     /**
      * Third-party login takes the register body type, not a login body, and returns a User like
      * the password login.
      */
     @POST("app/user/socialLogin")
-    l<BaseResponse<User>> loginThirdParty(@Body ThirdRegisterRequestBody thirdRegisterRequestBody);
+    Observable<BaseResponse<User>> thirdRegister(@Body ThirdRegisterRequestBody thirdRegisterRequestBody);
 
     @POST("app/Forums/getDetail")
-    l<BaseResponse<ThreadsDetail>> getThreadDetail(@Body ThreadsPostRequestBody threadsPostRequestBody);
+    Observable<BaseResponse<ThreadsDetail>> getThreadsDetail(@Body ThreadsPostRequestBody threadsPostRequestBody);
 
     @POST("app/user/uploadHeader")
-    l<BaseResponse<User>> uploadAvatar(@Body UploadAvatarRequestBody uploadAvatarRequestBody);
+    Observable<BaseResponse<User>> uploadAvatar(@Body UploadAvatarRequestBody uploadAvatarRequestBody);
 
     @POST("app/version")
-    l<BaseResponse<VersionUpdate>> checkVersionUpdate(@Body VersionUpdateRequestBody versionUpdateRequestBody);
+    Observable<BaseResponse<VersionUpdate>> checkVersionUpdate(@Body VersionUpdateRequestBody versionUpdateRequestBody);
 
     /**
      * The recommend endpoint returns one RecommendVideoInfo wrapper, not a list of VideoInfo.
      */
     @POST("app/video/info")
-    l<BaseResponse<RecommendVideoInfo>> getRecommendVideoInfo(@Body VideoDetailRecommendRequestBody
+    Observable<BaseResponse<RecommendVideoInfo>> getVideoDetailRecommend(@Body VideoDetailRecommendRequestBody
                                                                             videoDetailRecommendRequestBody);
 
     /**
@@ -305,72 +305,72 @@ public interface GamingCommunityApi {
      * channel and favorite lists alike.
      */
     @POST("app/usercenter/history")
-    l<BaseResponse<List<VideoInfo>>> getWatchHistory(@Body WatchHistoryRequestBody watchHistoryRequestBody);
+    Observable<BaseResponse<List<VideoInfo>>> getWatchHistory(@Body WatchHistoryRequestBody watchHistoryRequestBody);
 
     /**
      * 获取首页游戏种类列表
      */
     @GET("app/news/gameType")
-    l<BaseResponse<List<HomeCategory>>> getHomeCategories();
+    Observable<BaseResponse<List<HomeCategory>>> getHomeCategories();
 
     /**
      * 获取视频播放页面游戏种类列表
      */
     @GET("app/video/gameType")
-    l<BaseResponse<List<ChannelCategory>>> getVideoGameTypes();
+    Observable<BaseResponse<List<ChannelCategory>>> getCategoryList();
 
     /**
      * 获取赛程游戏种类列表
      */
     @GET("app/schedule/events")
-    l<BaseResponse<List<GameType>>> getScheduleEvents();
+    Observable<BaseResponse<List<GameType>>> getGameTypes();
 
     /**
      * The payload is parsed as a single nested ListBean, not the whole ScheduleList that
-     * getSchedule returns. The server's "today" object must match that inner shape.
+     * getSchedules returns. The server's "today" object must match that inner shape.
      */
     @GET("app/schedule/today")
-    l<BaseResponse<ScheduleList.ScheduleListBean.ListBean>> getTodaySchedule();
+    Observable<BaseResponse<ScheduleList.ScheduleListBean.ListBean>> getSchedule();
 
     /**
      * 获取系统消息列表
      */
     @POST("app/systeminfo")
-    l<BaseResponse<List<SystemMessage>>> getSystemMessages();
+    Observable<BaseResponse<List<SystemMessage>>> getSystemMessages();
 
     /**
-     * Same endpoint and body type as getMyCollectInformation, read here as posts. See that method
+     * Same endpoint and body type as getCollectInformation, read here as posts. See that method
      * for why the caller must choose the matching variant.
      */
     @POST("app/usercenter/favorite")
-    l<BaseResponse<List<CollectPost>>> getMyCollectPosts(@Body MyCollectRequestBody myCollectRequestBody);
+    Observable<BaseResponse<List<CollectPost>>> getCollectPosts(@Body MyCollectRequestBody myCollectRequestBody);
 
     /**
      * The body type is named for history, but this posts to the favorites delete path and not to
      * the history path that getWatchHistory reads.
      */
     @POST("app/usercenter/delFavorite")
-    l<BaseResponse<String>> deleteFavorite (@Body DeleteHistoryRequestBody  deleteHistoryRequestBody);
+    Observable<BaseResponse<String>> deleteHistory (@Body DeleteHistoryRequestBody  deleteHistoryRequestBody);
 
     @POST("app/Forums/dislike")
-    l<BaseResponse<String>> dislikeThread (@Body DislikeThreadRequestBody  dislikeThreadRequestBody);
+    Observable<BaseResponse<String>> dislikeThread (@Body DislikeThreadRequestBody  dislikeThreadRequestBody);
 
     /**
      * 获取分组列表
      */
     @POST("app/Forums/getForum")
-    l<BaseResponse<List<Group>>> getGroups();
+    Observable<BaseResponse<List<Group>>> getGroups();
 
     /**
-     * Same endpoint and body type as getMyCollectInformation, read here as video entries.
+     * Same endpoint and body type as getCollectInformation, read here as video entries.
      */
     @POST("app/usercenter/favorite")
-    l<BaseResponse<List<VideoInfo>>> getMyCollectVideos(@Body MyCollectRequestBody myCollectRequestBody);
+    Observable<BaseResponse<List<VideoInfo>>> getCollectList(@Body MyCollectRequestBody myCollectRequestBody);
 
     /**
      获取七牛云token
      **/
     @POST("app/Forums/getQiniuToken")
-    l<BaseResponse<String>> getQiniuToken();
+    Observable<BaseResponse<String>> getUploadToken();
 
 }

@@ -79,7 +79,7 @@ public class RegisterController extends TabController implements View.OnClickLis
   //发送手机号
   private void sendPhoneCode(final String phone) {
     ApiClient.getApiService()
-        .sendCode(new PhoneNumberRequestBody(phone, "1"))
+        .sendAuthCode(new PhoneNumberRequestBody(phone, "1"))
         .compose(RxTransformers.applySchedulers((Activity) mContext))
         .subscribe(new BaseObserver<User>((Activity) mContext) {
           @Override public void onSuccess(User user, String message) {

@@ -106,7 +106,7 @@ public class VideoCommentFragment extends LazyFragment implements BaseQuickAdapt
      * requested again with the same number on the next load-more.
      */
     private void loadComments() {
-        ApiClient.getApiService().getCommentList(new CommentRequestBody(videoId, currentPage, 5))
+        ApiClient.getApiService().getComments(new CommentRequestBody(videoId, currentPage, 5))
                 .compose(RxTransformers.bindToLifecycle(this))
                 .subscribe(new BaseObserver<List<Comment>>(getActivity()) {
                     @Override

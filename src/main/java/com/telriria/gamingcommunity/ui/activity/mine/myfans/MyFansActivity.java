@@ -69,7 +69,7 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.OnI
         String token = UserManager.getInstance().getToken();
         long uid = UserManager.getInstance().getCurrentUser().getUid();
         ApiClient.getApiService()
-                .getFans(new MyFansRequestBody(token, uid, 1))
+                .getMyFans(new MyFansRequestBody(token, uid, 1))
                 .compose(RxTransformers.bindActivity(this))
                 .subscribe(new BaseObserver<List<MyFans>>(this) {
                     @Override

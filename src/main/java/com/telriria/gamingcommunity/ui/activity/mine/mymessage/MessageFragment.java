@@ -139,7 +139,7 @@ public class MessageFragment extends LazyFragment implements BaseQuickAdapter.On
         // Hides the loading indicator and only logs the result. The list is not refreshed from
         // this response.
         ApiClient.getApiService()
-                .readMessage(new ReadMessageRequestBody(1, readPageIndex))
+                .getReadMessage(new ReadMessageRequestBody(1, readPageIndex))
                 .compose(RxTransformers.bindLifecycle(getActivity()))
                 .subscribe(new BaseObserver<ReadMessage>(getActivity()) {
                     @Override
