@@ -58,9 +58,11 @@ public class MediaControllerView implements IMediaController {
     private PlaybackListener listener;
 
     public interface PlaybackListener {
-        void onPlayStarted();
+        default void onPlayStarted() {
+        }
 
-        void onPlayPaused();
+        default void onPlayPaused() {
+        }
 
         void onRotateRequested();
     }
@@ -73,7 +75,7 @@ public class MediaControllerView implements IMediaController {
      * 暂停正在进行的播放。
      * <p>Pauses playback if the player is currently playing.</p>
      */
-    public void pausePlayback() {
+    public void pauseVideo() {
         // Does nothing without a player, and does nothing if already paused, so repeated calls
         // fire onPlayPaused at most once per pause.
         if (player == null) {
@@ -92,7 +94,7 @@ public class MediaControllerView implements IMediaController {
      * 若当前未在播放，则开始播放。
      * <p>Starts playback if the player is not already playing.</p>
      */
-    public void startPlayback() {
+    public void playVideo() {
         // Does nothing without a player, and does nothing if already playing, so onPlayStarted
         // fires only on an actual start.
         if (player == null) {
@@ -350,8 +352,8 @@ public class MediaControllerView implements IMediaController {
     private TextView brightnessView;
     private TextView volumeView;
     private AudioManager audioManager;
-    private int startVolume;
-    private float startBrightness = 100;
+    private int startVolume = -1;
+    private float startBrightness = -1;
     private int maxVolume = 100;
     private boolean locked;
 
@@ -776,8 +778,7 @@ public class MediaControllerView implements IMediaController {
         }
         ((Activity) context).getWindow().setAttributes(lpa);
 
-        // A float is concatenated, so the text keeps a decimal part.
-        brightnessView.setText((lpa.screenBrightness * 100) + "%");
+        brightnessView.setText(Math.round(lpa.screenBrightness * 100) + "%");
         brightnessView.setVisibility(View.VISIBLE);
         volumeView.setVisibility(View.GONE);
         fastForwardBox.setVisibility(View.GONE);
