@@ -108,6 +108,9 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         }
         if (targetState == STATE_PLAYING) {
             start();
+            if (mediaController != null) {
+                mediaController.show();
+            }
         }
     };
 
