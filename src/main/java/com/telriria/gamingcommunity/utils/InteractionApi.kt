@@ -20,11 +20,10 @@ class InteractionApi {
             type: Int,
             callback: ResultCallback<String>?
         ) {
-            // true sends 1 and false sends 2 as the request's type. The caller's type goes out as
-            // category.
-            val praiseType = if (isPraise) 1 else 2
+            // The caller's type picks the target; true sends otype 1 (like) and false 0 (undo).
+            val otype = if (isPraise) 1 else 0
             ApiClient.getApiService().praise(
-                PraiseRequestBody(type = praiseType, relationId = id, category = type)
+                PraiseRequestBody(type, id, otype)
             ).compose(RxTransformers.transformer(activity))
                 .subscribe(object : BaseObserver<String>(activity) {
                     // Only onSuccess is overridden, so the callback hears only of success, and
@@ -43,10 +42,10 @@ class InteractionApi {
             type: Int,
             callback: ResultCallback<String>?
         ) {
-            // Same mapping as praise: true sends 1, false sends 2, and type becomes category.
-            val collectType = if (isCollect) 1 else 2
+            // Same mapping as praise: true sends otype 1 (collect), false 0 (undo).
+            val otype = if (isCollect) 1 else 0
             ApiClient.getApiService()
-                .collect(CollectRequestBody(relationId = id, type = collectType, category = type))
+                .collect(CollectRequestBody(id, type, otype))
                 .compose(RxTransformers.transformer(activity))
                 .subscribe(object : BaseObserver<String>(activity) {
                     override fun onSuccess(data: String?, message: String?) {

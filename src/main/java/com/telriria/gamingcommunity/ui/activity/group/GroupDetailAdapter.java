@@ -37,7 +37,7 @@ public class GroupDetailAdapter extends BaseQuickAdapter<SubGroup.Threads, BaseV
                 .addOnClickListener(R.id.layout_threads);
 
         String date = item.getCreatedTime();
-        String parseDate = DateUtil.formatTimeWith(dateFormat, date);
+        String parseDate = DateUtil.formatRecentTime(dateFormat, date);
 
         helper.setText(R.id.title_tv, item.getSubject())
                 .setText(R.id.from_tv, mContext.getString(R.string.threads_from, item.getCreatedUsername()))

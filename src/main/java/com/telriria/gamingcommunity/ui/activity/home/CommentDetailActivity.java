@@ -164,7 +164,7 @@ public class CommentDetailActivity extends BaseActivity implements
 		nameTv.setText(comment.getCreatedUsername());
 		contentTv.setText(comment.getContent());
 		titleTv.setText(comment.getSubject());
-		timeTv.setText(DateUtil.formatTime(comment.getCreatedTime()));
+		timeTv.setText(DateUtil.formatRecentTime(comment.getCreatedTime()));
 		likeTv.setText(String.valueOf(comment.getLikeCount()));
 		likeTv.setSelected(comment.getIsLike() == 1);
 

@@ -54,7 +54,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment,BaseViewHolder> {
         // Only an isLike of exactly 1 marks the like view as selected; any other value leaves it
         // unselected.
         holder.getView(R.id.like_tv).setSelected(comment.getIsLike() == 1);
-        holder.setText(R.id.time_tv, DateUtil.formatTime(comment.getCreatedTime()));
+        holder.setText(R.id.time_tv, DateUtil.formatRecentTime(comment.getCreatedTime()));
         holder.getView(R.id.time_tv).setVisibility(showTime ? View.VISIBLE : View.GONE);
         holder.setText(R.id.like_tv, String.valueOf(comment.getLikeCount()));
         holder.getView(R.id.like_tv).setVisibility(showLikeCount ? View.VISIBLE : View.GONE);

@@ -294,7 +294,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
         ImageLoader.loadWithPlaceholder(this, avatarIv, threadsInfo.getHeadimg(), R.drawable.default_headimg);
         avatarIv.setOnClickListener(v -> PersonalCenterActivity.start(this, threadsInfo.getCreatedUserid()));
         String createdTime = threadsInfo.getCreatedTime();
-        datetimeTv.setText(DateUtil.formatTimeWith(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA), createdTime));
+        datetimeTv.setText(DateUtil.formatRecentTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA), createdTime));
         return detailHeaderLayout;
     }
 
