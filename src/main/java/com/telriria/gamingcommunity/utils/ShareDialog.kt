@@ -30,9 +30,10 @@ class ShareDialog(private val activity: Activity, private val callback: ShareCal
 
     private val TAG = "ShareUtil"
     private val progressHud =
-        KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(2)
-            .a(0.5f)
-            .a(activity.getString(R.string.loading))
+        KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            .setAnimationSpeed(2)
+            .setDimAmount(0.5f)
+            .setLabel(activity.getString(R.string.loading))
             .setCancellable(false)
 
     private val shareAction = ShareAction(activity)
@@ -44,21 +45,21 @@ class ShareDialog(private val activity: Activity, private val callback: ShareCal
         shareAction.setCallback(object : UMShareListener {
             override fun onResult(shareTo: SHARE_MEDIA?) {
                 this@ShareDialog.callback?.onShareResult(shareTo)
-                progressHud.c()
+                progressHud.dismiss()
             }
 
             override fun onCancel(shareTo: SHARE_MEDIA?) {
                 this@ShareDialog.callback?.onShareCancel(shareTo)
-                progressHud.c()
+                progressHud.dismiss()
             }
 
             override fun onError(shareTo: SHARE_MEDIA?, throwable: Throwable?) {
                 this@ShareDialog.callback?.onShareError(shareTo, throwable)
-                progressHud.c()
+                progressHud.dismiss()
             }
 
             override fun onStart(shareTo: SHARE_MEDIA?) {
-                progressHud.c()
+                progressHud.dismiss()
                 this@ShareDialog.callback?.onShareStart(shareTo)
             }
         })
@@ -161,7 +162,7 @@ class ShareDialog(private val activity: Activity, private val callback: ShareCal
      */
     private fun showProgress() {
         if (!progressHud.isShowing)
-            progressHud.a()
+            progressHud.show()
     }
 
 }

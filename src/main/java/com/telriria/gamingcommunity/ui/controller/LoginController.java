@@ -64,10 +64,10 @@ public class LoginController extends TabController {
   @Override public void onInit() {
     mLoadingDialog = KProgressHUD.create(mContext)
         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-        .a(2)
-        .a(0.5f)
-        .a(mContext.getString(R.string.loading))
-        .a(false);
+        .setAnimationSpeed(2)
+        .setDimAmount(0.5f)
+        .setLabel(mContext.getString(R.string.loading))
+        .setCancellable(false);
 
     Log.d(TAG, "initData: hasToken=" + (UserManager.getInstance().getToken() != null));
 
@@ -147,7 +147,7 @@ public class LoginController extends TabController {
     // 没有deviceToken时先注册推送，成功后再登录
     if (deviceToken == null) {
       if (PreferenceUtils.getDeviceToken(mContext.getApplicationContext()) == null) {
-        mLoadingDialog.a();
+        mLoadingDialog.show();
         pushAgent.register(new IUmengRegisterCallback() {
           @Override public void onSuccess(String deviceToken) {
             PreferenceUtils.saveDeviceToken(mContext.getApplicationContext(), deviceToken);
@@ -155,7 +155,7 @@ public class LoginController extends TabController {
           }
 
           @Override public void onFailure(String s, String s1) {
-            mLoadingDialog.c();
+            mLoadingDialog.dismiss();
           }
         });
       }
@@ -190,7 +190,7 @@ public class LoginController extends TabController {
 
           @Override public void finishLoading(boolean isSuccess) {
             super.finishLoading(isSuccess);
-            mLoadingDialog.c();
+            mLoadingDialog.dismiss();
           }
         });
   }

@@ -37,7 +37,6 @@ import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.utils.ToastUtils;
 import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,13 +101,13 @@ public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapte
         String publish = getString(R.string.publish_post);
         setRightMenuText(publish);
 
-        mSmartRefreshLayout.a((c_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             // Resetting to 1 makes the next response replace the list and redraw the header,
             // instead of appending.
             page = 1;
             loadThreads();
         });
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         adapter = new GroupDetailAdapter(threads);
         adapter.setLoadMoreView(new SmartLoadMoreView());
@@ -265,7 +264,7 @@ public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapte
                         // The binding sets this field to null on unbind, and a response can arrive
                         // after that.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.l();
+                            mSmartRefreshLayout.finishRefresh();
                         }
                     }
                 });

@@ -1,7 +1,5 @@
 package com.telriria.gamingcommunity.ui.activity.group;
 
-import a.c.h;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -38,10 +36,12 @@ import com.telriria.gamingcommunity.utils.LogUtils;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.utils.ToastUtils;
 import com.telriria.gamingcommunity.utils.ValidationUtils;
-import com.kaopiz.kprogresshud.d;
-import com.luck.picture.lib.config.a_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.permissions.b_2;
+import com.luck.picture.lib.permissions.RxPermissions;
 import com.qiniu.android.d.c_2;
 import com.qiniu.android.d.i;
 import com.qiniu.android.d.k;
@@ -51,6 +51,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.io.FilesKt;
 
 /**
  * Images are kept in `images` with the trailing item added in initData always last, so new picks
@@ -75,8 +77,8 @@ public class PublishPostActivity extends BaseActivity
     private File videoFile;
     private k uploadManager;
     private boolean cancelled;
-    private d progressHud;
-    b_2 permissionHelper;
+    private KProgressHUD progressHud;
+    RxPermissions permissionHelper;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -96,7 +98,7 @@ public class PublishPostActivity extends BaseActivity
         // 4dp in pixels, e.g. 12 px at density 3.0. The 3 here matches the grid's 3 columns.
         int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources()
                 .getDisplayMetrics());
-        com.luck.picture.lib.d.a_2 itemDecoration = new com.luck.picture.lib.d.a_2(3, spacing, true);
+        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(3, spacing, true);
         mRecyclerView.addItemDecoration(itemDecoration);
 
         GridLayoutManager manager = new GridLayoutManager(this, 3);
@@ -192,22 +194,22 @@ public class PublishPostActivity extends BaseActivity
     @SuppressLint("CheckResult")
     private void openPicker(boolean openAlbum, boolean showVideo) {
         if (permissionHelper == null) {
-            permissionHelper = new b_2(this);
+            permissionHelper = new RxPermissions(this);
         }
 
         // The picker opens from inside the permission callback; an error only shows a toast.
-        permissionHelper.b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+        permissionHelper.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .subscribe(isGranted -> {
                     (openAlbum
-                            ? com.luck.picture.lib.b_2.a(this)
-                                    .a(showVideo ? a_2.c() : a_2.b())
-                            : com.luck.picture.lib.b_2.a(this)
-                                    .b(showVideo ? a_2.c() : a_2.b()))
-                            .a(showVideo ? 1 : 9 - images.size() + 1)
-                            .c(true)
-                            .a(true)
-                            .b(true)
-                            .b(1);
+                            ? PictureSelector.create(this)
+                                    .openGallery(showVideo ? PictureMimeType.ofVideo() : PictureMimeType.ofImage())
+                            : PictureSelector.create(this)
+                                    .openCamera(showVideo ? PictureMimeType.ofVideo() : PictureMimeType.ofImage()))
+                            .maxSelectNum(showVideo ? 1 : 9 - images.size() + 1)
+                            .compress(true)
+                            .isCamera(true)
+                            .previewImage(true)
+                            .forResult(1);
                     dialogPicker.dismiss();
                 }, throwable -> ToastUtils.showToast(R.string.please_grant_permission));
     }
@@ -221,17 +223,17 @@ public class PublishPostActivity extends BaseActivity
         }
         switch (requestCode) {
             case 1:
-                List<LocalMedia> result = com.luck.picture.lib.b_2.a(data);
+                List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 List<PublishImage> selectedImages = new ArrayList<>();
                 for (int i = 0; i < result.size(); i++) {
                     LocalMedia media = result.get(i);
-                    int type = a_2.a(media.a());
-                    if (type == a_2.c()) {
-                        String path = media.b();
+                    int type = PictureMimeType.isPictureType(media.getPictureType());
+                    if (type == PictureMimeType.ofVideo()) {
+                        String path = media.getPath();
                         videoFile = new File(path);
                         selectedImages.add(new PublishImage(3, path));
-                    } else if (type == a_2.b()) {
-                        String path = media.c();
+                    } else if (type == PictureMimeType.ofImage()) {
+                        String path = media.getCompressPath();
                         selectedImages.add(new PublishImage(2, path));
                     }
                 }
@@ -305,16 +307,16 @@ public class PublishPostActivity extends BaseActivity
 
         // Built on first publish and reused by later taps, starting at 0 percent.
         if (progressHud == null) {
-            progressHud = d.a(this)
-                    .a(d.b_2.SPIN_INDETERMINATE)
-                    .a(2)
-                    .a(0.5f)
-                    .a(getString(R.string.upload_precent, 0))
-                    .a(false);
+            progressHud = KProgressHUD.create(this)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .setLabel(getString(R.string.upload_precent, 0))
+                    .setCancellable(false);
         }
 
         if (videoFile != null) {
-            progressHud.a();
+            progressHud.show();
             ApiClient.getApiService()
                     .getUploadToken()
                     .compose(RxTransformers.bindToActivity(this))
@@ -329,13 +331,13 @@ public class PublishPostActivity extends BaseActivity
                                         Log.i("qiniu progress *****", key + ": " + percent);
                                         // Progress is scaled to a whole percent, e.g. 0.456 gives
                                         // 45.
-                                        progressHud.a(getString(R.string.upload_precent, (int) (percent * 100)));
+                                        progressHud.setLabel(getString(R.string.upload_precent, (int) (percent * 100)));
                                     }
                                 },
                                 () -> cancelled);
                         // The key comes from the file's MD5, so the same video content always
                         // yields the same key.
-                        String key = FileMd5Kt.computeMd5(videoFile) + "." + h.c(videoFile);
+                        String key = FileMd5Kt.computeMd5(videoFile) + "." + FilesKt.getExtension(videoFile);
                         uploadManager.a(videoFile, key, tokenResponse.getData(),
                                 (key1, info, res) -> {
                                     LogUtils.log(className, key1);
@@ -361,7 +363,7 @@ public class PublishPostActivity extends BaseActivity
                     })
                     .subscribe();
         } else {
-            progressHud.a();
+            progressHud.show();
             submitPost(title, content, null, null);
         }
 
@@ -410,11 +412,11 @@ public class PublishPostActivity extends BaseActivity
 
                                 @Override
                                 public void finishLoading(boolean success) {
-                                    // Runs on both success and failure, so progressHud.c() is
-                                    // reached either way.
+                                    // Runs on both success and failure, so progressHud.dismiss()
+                                    // is reached either way.
                                     super.finishLoading(success);
                                     if (progressHud != null) {
-                                        progressHud.c();
+                                        progressHud.dismiss();
                                     }
                                 }
                             });

@@ -67,7 +67,7 @@ public class ChannelVideoListActivity extends BaseActivity implements
     public void initData(Bundle savedInstanceState) {
         channelItem = getIntent().getParcelableExtra("extra_channel_video_category");
         setTitleText(channelItem.getTypename());
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setOnRefreshListener(this);
 
         adapter = new ChannelVideoListAdapter(R.layout.item_channel_video, videoList);
@@ -84,7 +84,7 @@ public class ChannelVideoListActivity extends BaseActivity implements
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(adapter);
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ChannelVideoListActivity extends BaseActivity implements
                         // unbind() nulls the bound views, so a response that finishes after the
                         // activity is gone must not touch the layout.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.l();
+                            mSmartRefreshLayout.finishRefresh();
                         }
                     }
                 });

@@ -17,7 +17,7 @@ import com.telriria.gamingcommunity.core.data.bean.ScheduleList;
 import com.telriria.gamingcommunity.ui.base.LazyFragment;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * prepend them.
  */
 public class SchedulePageFragment extends LazyFragment
-        implements com.scwang.smartrefresh.layout.d.d {
+        implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     @BindView(R.id.rv_schedule_page)
     RecyclerView mRecyclerView;
@@ -87,7 +87,7 @@ public class SchedulePageFragment extends LazyFragment
 
     @Override
     public void onViewsReady() {
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -128,20 +128,20 @@ public class SchedulePageFragment extends LazyFragment
                         // After unbind the view fields are null, so a response that arrives once
                         // the view is gone skips the layout calls.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.c(true);
-                            mSmartRefreshLayout.l();
+                            mSmartRefreshLayout.finishLoadMore(true);
+                            mSmartRefreshLayout.finishRefresh();
                         }
                     }
                 });
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         requestSchedules(false);
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         GameType gameType = getArguments().getParcelable("extra_schedule_type");
         String eid = gameType.getEid();
         // Seeded only once. Later calls reuse the cursor stored by the previous backward response,
@@ -169,15 +169,15 @@ public class SchedulePageFragment extends LazyFragment
                         scheduleBeans.addAll(0,list);
                         gameAdapter.notifyItemRangeInserted(0, list.size());
                         mRecyclerView.smoothScrollToPosition(0);
-                        mSmartRefreshLayout.l();
+                        mSmartRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void finishLoading(boolean success) {
                         super.finishLoading(success);
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.c(true);
-                            mSmartRefreshLayout.l();
+                            mSmartRefreshLayout.finishLoadMore(true);
+                            mSmartRefreshLayout.finishRefresh();
                         }
                     }
                 });

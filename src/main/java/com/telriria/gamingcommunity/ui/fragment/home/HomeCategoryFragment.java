@@ -94,8 +94,8 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
     public void initData(Bundle savedInstanceState, View view) {
         category = getArguments().getParcelable("extra_home_category");
 
-        mBanner.a(new BannerImageLoader());
-        mSmartRefreshLayout.a(false);
+        mBanner.setImageLoader(new BannerImageLoader());
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setOnRefreshListener(this);
         adapter = new HomeCategoryAdapter(newsItems);
         adapter.setOnLoadMoreListener(() -> {
@@ -126,7 +126,7 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
         // This row must exist before the first showNews, which inserts it on page 1.
         headerItems.add(new HomeCategoryAdapter.NewsItem(HomeCategoryAdapter.NewsItem.ITEM_TYPE_HEADER_SCHEDULE));
         mRecyclerView.setAdapter(adapter);
-        mBanner.a(pos -> {
+        mBanner.setOnBannerListener(pos -> {
             // pos indexes banners, the list most recently passed to showBanners.
             String url = banners.get(pos).getUrl();
             OfficialWebsiteActivity.start(getActivity(), "", url);
@@ -196,7 +196,7 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
                         if (mSmartRefreshLayout != null) {
                             // Runs after every news request, whether it succeeded or failed. The
                             // null check covers a view that is already unbound.
-                            mSmartRefreshLayout.l();
+                            mSmartRefreshLayout.finishRefresh();
                         }
 
                         // Load-more failure is reported only for later pages. A failed first page
@@ -284,8 +284,8 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
                 bannerUrls.add(banner.getImg());
             }
 
-            mBanner.a(bannerUrls);
-            mBanner.a();
+            mBanner.setImages(bannerUrls);
+            mBanner.start();
         }
     }
 
@@ -327,7 +327,7 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
     public void onStop() {
         super.onStop();
         if (mBanner != null) {
-            mBanner.c();
+            mBanner.stopAutoPlay();
         }
     }
 
@@ -338,7 +338,7 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
         // Runs only when banner URLs exist and the fragment is attached.
         if (mBanner != null && !bannerUrls.isEmpty()) {
             if (isAdded()) {
-                mBanner.b();
+                mBanner.startAutoPlay();
             }
         }
     }
@@ -353,9 +353,9 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
         }
 
         if (isVisibleToUser) {
-            mBanner.b();
+            mBanner.startAutoPlay();
         } else {
-            mBanner.c();
+            mBanner.stopAutoPlay();
         }
     }
 

@@ -20,10 +20,11 @@ import com.telriria.gamingcommunity.ui.base.LazyFragment;
 import com.telriria.gamingcommunity.utils.AdapterDataUtils;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ import java.util.List;
  * Desc:次级频道列表界面
  */
 public class ChannelCategoryListFragment extends LazyFragment implements BaseQuickAdapter.OnItemChildClickListener,
-        a_2, c_2 {
+        OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout mSmartRefreshLayout;
 
@@ -68,10 +69,8 @@ public class ChannelCategoryListFragment extends LazyFragment implements BaseQui
 
     @Override
     protected void lazyLoadData() {
-        // The fragment implements both listener types, so the casts choose which overload receives
-        // it.
-        mSmartRefreshLayout.a((c_2) this);
-        mSmartRefreshLayout.a((a_2) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
         categoryAdapter= new ChannelCategoryListAdapter(items);
         categoryAdapter.setLoadMoreView(new SmartLoadMoreView());
         categoryAdapter.setOnItemChildClickListener(this);
@@ -79,10 +78,10 @@ public class ChannelCategoryListFragment extends LazyFragment implements BaseQui
         mRecyclerView.setLayoutManager(layoutManager);
         // Converts 8 dp to pixels for the current screen, e.g. 16 px at density 2.0.
         int spacingPixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  8,getResources().getDisplayMetrics());
-        com.luck.picture.lib.d.a_2 itemDecoration = new com.luck.picture.lib.d.a_2(3, spacingPixel, true);
+        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(3, spacingPixel, true);
         mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setAdapter(categoryAdapter);
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -114,8 +113,8 @@ public class ChannelCategoryListFragment extends LazyFragment implements BaseQui
                         super.finishLoading(isSuccess);
                         // This callback can arrive after unbind has nulled the view fields.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.l();
-                            mSmartRefreshLayout.m();
+                            mSmartRefreshLayout.finishRefresh();
+                            mSmartRefreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -132,7 +131,7 @@ public class ChannelCategoryListFragment extends LazyFragment implements BaseQui
 
     // Refresh: start again from the first page
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Must be reset before loadItems, which reads page both for the request and for the page-1
         // check on success.
         page=1;
@@ -141,7 +140,7 @@ public class ChannelCategoryListFragment extends LazyFragment implements BaseQui
 
     // Load more: fetch the next page
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadItems();
     }
 }

@@ -20,8 +20,8 @@ import com.telriria.gamingcommunity.utils.EmptyViewFactory;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Paged video feed with refresh and load-more; tapping a card opens the player.
  */
 public class VideoListFragment extends LazyFragment implements BaseQuickAdapter.OnItemChildClickListener,
-        BaseQuickAdapter.RequestLoadMoreListener, c_2 {
+        BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
     @BindView(R.id.smart_refresh_layout) SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
 
@@ -46,8 +46,8 @@ public class VideoListFragment extends LazyFragment implements BaseQuickAdapter.
 
     @Override
     public void initData(Bundle savedInstanceState, View contentView) {
-        mSmartRefreshLayout.a(this);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         videoAdapter = new VideoAdapter(videos);
         // The empty view's retry loads with the loading indicator shown; it starts hidden so it
@@ -68,7 +68,7 @@ public class VideoListFragment extends LazyFragment implements BaseQuickAdapter.
     }
     @Override
     protected void lazyLoadData() {
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -105,16 +105,16 @@ public class VideoListFragment extends LazyFragment implements BaseQuickAdapter.
                         // after every finished load, empty or not.
                         super.finishLoading(showEmpty);
                         if(showEmpty) videoAdapter.getEmptyView().setVisibility(View.VISIBLE);
-                        mSmartRefreshLayout.l();
+                        mSmartRefreshLayout.finishRefresh();
                     }
                 });
     }
 
     /**
-     * Callback from the c_2 interface; it reloads without a loading indicator.
+     * Callback from OnRefreshListener; it reloads without a loading indicator.
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadVideos(false);
     }
 

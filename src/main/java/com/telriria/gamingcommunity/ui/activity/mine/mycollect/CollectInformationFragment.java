@@ -21,8 +21,8 @@ import com.telriria.gamingcommunity.utils.EmptyViewFactory;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Shows the user's collected articles page by page, requested with 2 as the first body argument.
  * Tapping a row opens the article detail.
  */
-public class CollectInformationFragment extends LazyFragment implements BaseQuickAdapter.OnItemClickListener,BaseQuickAdapter.RequestLoadMoreListener, c_2 {
+public class CollectInformationFragment extends LazyFragment implements BaseQuickAdapter.OnItemClickListener,BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
     @BindView(R.id.rv_collect_information)
     RecyclerView mRecyclerView;
     @BindView(R.id.smart_refresh_layout)
@@ -51,8 +51,8 @@ public class CollectInformationFragment extends LazyFragment implements BaseQuic
 
     @Override
     public void initData(Bundle savedInstanceState, View view) {
-        mSmartRefreshLayout.a(this);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         adapter = new CollectInformationAdapter(R.layout.item_collect_information, informationList);
         adapter.setLoadMoreView(new SmartLoadMoreView());
         adapter.setOnLoadMoreListener(this, mRecyclerView);
@@ -70,7 +70,7 @@ public class CollectInformationFragment extends LazyFragment implements BaseQuic
 
     @Override
     protected void lazyLoadData() {
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CollectInformationFragment extends LazyFragment implements BaseQuic
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resetting to 1 makes the next response count as the first page.
         page = 1;
         requestData(false);
@@ -119,7 +119,7 @@ public class CollectInformationFragment extends LazyFragment implements BaseQuic
                         // unbind sets this field to null, so a response arriving after the views
                         // are released must not touch it.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.l();
+                            mSmartRefreshLayout.finishRefresh();
                         }
                     }
                 });

@@ -21,8 +21,8 @@ import com.telriria.gamingcommunity.utils.EmptyViewFactory;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * Tapping a row opens the thread detail.
  */
 public class CollectPostFragment extends LazyFragment implements
-        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, c_2 {
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
     @BindView(R.id.rv_collect_post)
     RecyclerView mRecyclerView;
     @BindView(R.id.smart_refresh_layout)
@@ -52,8 +52,8 @@ public class CollectPostFragment extends LazyFragment implements
 
     @Override
     public void initData(Bundle savedInstanceState, View view) {
-        mSmartRefreshLayout.a(this);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         adapter = new CollectPostAdapter(R.layout.item_collect_post, postList);
         adapter.setLoadMoreView(new SmartLoadMoreView());
         // The empty view's retry reruns requestData with the loading indicator shown.
@@ -71,7 +71,7 @@ public class CollectPostFragment extends LazyFragment implements
 
     @Override
     protected void lazyLoadData() {
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CollectPostFragment extends LazyFragment implements
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resetting to 1 makes the next response count as the first page.
         page = 1;
         requestData(false);
@@ -114,7 +114,7 @@ public class CollectPostFragment extends LazyFragment implements
                         super.finishLoading(isSuccess);
                         // unbind sets this field to null, so a late response must not touch it.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.l();
+                            mSmartRefreshLayout.finishRefresh();
                         }
                     }
                 });

@@ -21,8 +21,8 @@ import com.telriria.gamingcommunity.utils.EmptyViewFactory;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * load-more asks for the next page.
  */
 public class CollectVideoFragment extends LazyFragment implements BaseQuickAdapter.OnItemClickListener,
-        BaseQuickAdapter.RequestLoadMoreListener, c_2 {
+        BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.rv_collect_video)
     RecyclerView mRecyclerView;
@@ -49,8 +49,8 @@ public class CollectVideoFragment extends LazyFragment implements BaseQuickAdapt
 
     @Override
     public void initData(Bundle savedInstanceState, View contentView) {
-        mSmartRefreshLayout.a(this);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         // onItemClick reads videos by position, so this list must stay the one the adapter
         // displays.
         adapter = new CollectVideoAdapter(R.layout.item_collect_video, videos);
@@ -83,7 +83,7 @@ public class CollectVideoFragment extends LazyFragment implements BaseQuickAdapt
 
     @Override
     protected void lazyLoadData() {
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CollectVideoFragment extends LazyFragment implements BaseQuickAdapt
 
     // Refresh callback: reload starting from the first page
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         requestData(false);
     }
@@ -140,7 +140,7 @@ public class CollectVideoFragment extends LazyFragment implements BaseQuickAdapt
                         // unbind nulls this field, so a response that arrives after the view is
                         // gone finds it null.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.l();
+                            mSmartRefreshLayout.finishRefresh();
                         }
                     }
                 });

@@ -25,8 +25,8 @@ import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.utils.ToastUtils;
 import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class MyPostActivity extends BaseActivity
         implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
-                BaseQuickAdapter.RequestLoadMoreListener, c_2 {
+                BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.rv_my_post)
     RecyclerView mRecyclerView;
@@ -50,8 +50,8 @@ public class MyPostActivity extends BaseActivity
     private List<MyPost>  posts;
 
     /**
-     * Next page to request, starting at 1. It only advances after a successful load, and a(h)
-     * resets it to 1.
+     * Next page to request, starting at 1. It only advances after a successful load, and
+     * onRefresh resets it to 1.
      */
     private int pageIndex = 1;
 
@@ -66,8 +66,8 @@ public class MyPostActivity extends BaseActivity
         // posts is handed to the adapter as its data. onItemChildClick indexes into it by adapter
         // position.
         posts = new ArrayList<>();
-        mSmartRefreshLayout.a(this);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         adapter = new MyPostAdapter(R.layout.item_my_post, posts);
         adapter.setLoadMoreView(new SmartLoadMoreView());
         adapter.setOnLoadMoreListener(this, mRecyclerView);
@@ -93,7 +93,7 @@ public class MyPostActivity extends BaseActivity
                 };
         mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setAdapter(adapter);
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     private void loadPosts(boolean showLoading) {
@@ -128,7 +128,7 @@ public class MyPostActivity extends BaseActivity
                         super.finishLoading(isSuccess);
                         // The callback can arrive after unbind has nulled this field.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.l();
+                            mSmartRefreshLayout.finishRefresh();
                         }
                     }
                 });
@@ -168,7 +168,7 @@ public class MyPostActivity extends BaseActivity
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Starts again from page 1 without the loading indicator.
         pageIndex = 1;
         loadPosts(false);

@@ -25,7 +25,7 @@ import com.telriria.gamingcommunity.utils.EventBusUtils;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MyReplyActivity extends BaseActivity
     implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener,
-    c_2 {
+    OnRefreshListener {
 
   @BindView(R.id.rv_my_replay) RecyclerView mRecyclerView;
   @BindView(R.id.smart_refresh_layout) SmartRefreshLayout mSmartRefreshLayout;
@@ -66,8 +66,8 @@ public class MyReplyActivity extends BaseActivity
   }
 
   private void initRecyclerView() {
-    mSmartRefreshLayout.a(false);
-    mSmartRefreshLayout.a(this);
+    mSmartRefreshLayout.setEnableLoadMore(false);
+    mSmartRefreshLayout.setOnRefreshListener(this);
     // The adapter is built on this list, and item clicks and praise updates look up positions in
     // it.
     replies = new ArrayList<>();
@@ -112,7 +112,7 @@ public class MyReplyActivity extends BaseActivity
           @Override public void finishLoading(boolean success) {
             super.finishLoading(success);
             if (mSmartRefreshLayout != null) {
-              mSmartRefreshLayout.l();
+              mSmartRefreshLayout.finishRefresh();
             }
           }
         });
@@ -153,7 +153,7 @@ public class MyReplyActivity extends BaseActivity
   }
 
   // Pull-to-refresh: reload starting from the first page.
-  @Override public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+  @Override public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
     pageIndex = 1;
     loadReplies();
   }
