@@ -309,7 +309,7 @@ public class SystemSettingActivity extends BaseActivity {
      * 切换开关
      */
     private void toggleSwitch() {
-        mSwitchView.a();
+        mSwitchView.isOpened();
     }
 
 
