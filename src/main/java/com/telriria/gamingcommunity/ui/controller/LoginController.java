@@ -158,6 +158,8 @@ public class LoginController extends TabController {
             mLoadingDialog.dismiss();
           }
         });
+      } else {
+        requestLogin(phone, password, PreferenceUtils.getDeviceToken(mContext.getApplicationContext()), true);
       }
     } else {
       requestLogin(phone, password, deviceToken, true);
@@ -218,6 +220,8 @@ public class LoginController extends TabController {
               Log.d(TAG, "onFailure: 获取deviceToken失败");
             }
           });
+        } else {
+          thirdPartyRegister(share_media, map, PreferenceUtils.getDeviceToken(mContext.getApplicationContext()));
         }
       } else {
         thirdPartyRegister(share_media, map, deviceToken);
