@@ -176,7 +176,7 @@ public class AccountAndSafeActivity extends BaseActivity {
                         public void onSuccess(String data, String msg) {
                             ToastUtils.show(getString(R.string.bind_success));
                             statusTV.setText(R.string.is_binding);
-                            Log.d(TAG, "onSuccess: 1417 绑定成功");
+                            Log.d(className, "onSuccess: 1417 绑定成功");
                         }
                     });
         });
@@ -198,7 +198,7 @@ public class AccountAndSafeActivity extends BaseActivity {
                         public void onSuccess(String data, String msg) {
                             ToastUtils.show(getString(R.string.unbind_success));
                             statusTV.setText(R.string.unbinding);
-                            Log.d(TAG, "onSuccess: 1417 解绑成功");
+                            Log.d(className, "onSuccess: 1417 解绑成功");
                         }
                     });
         });

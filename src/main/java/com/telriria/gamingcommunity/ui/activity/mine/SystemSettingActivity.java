@@ -346,7 +346,7 @@ public class SystemSettingActivity extends BaseActivity {
                         // sees a logged-out user.
                         UserManager.getInstance().logout();
                         MainActivity.start(SystemSettingActivity.this);
-                        Log.d(TAG, "onSuccess: 登出成功");
+                        Log.d(className, "onSuccess: 登出成功");
                     }
                 });
 

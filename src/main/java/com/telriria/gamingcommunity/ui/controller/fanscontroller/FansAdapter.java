@@ -41,8 +41,8 @@ public class FansAdapter extends BaseQuickAdapter<MyFans, BaseViewHolder> {
                 .setText(R.id.tv_personal_fans_nickname, item.getNickname())
                 .addOnClickListener(R.id.tv_personal_fans_focus);
         RequestOptions options = new RequestOptions()
-                .a(R.mipmap.default_avatar)
-                .a(new CircleTransform());
+                .placeholder(R.mipmap.default_avatar)
+                .transform(new CircleTransform());
         Glide.with(mContext).load(item.getHeadimg())
                 .apply(options)
                 .into((ImageView) helper.getView(R.id.iv_personal_fans_avatar));
@@ -65,7 +65,7 @@ public class FansAdapter extends BaseQuickAdapter<MyFans, BaseViewHolder> {
      */
     private void loadGenderIcon(BaseViewHolder helper, Integer res) {
         RequestOptions options = new RequestOptions()
-                .a(R.mipmap.male);
+                .placeholder(R.mipmap.male);
         Glide.with(mContext).load(res)
                 .apply(options)
                 .into((ImageView) helper.getView(R.id.iv_gender));

@@ -42,8 +42,8 @@ public class FocusAdapter extends BaseQuickAdapter<MyFocus, BaseViewHolder> {
                 .setText(R.id.tv_personal_focus_nickname, item.getNickname());
         // 绑定数据
         RequestOptions options = new RequestOptions()
-                .a(R.mipmap.default_avatar)
-                .a(new CircleTransform());
+                .placeholder(R.mipmap.default_avatar)
+                .transform(new CircleTransform());
         Glide.with(mContext).load(item.getHeadimg())
                 .apply(options)
                 .into((ImageView) helper.getView(R.id.iv_personal_focus_avatar));
@@ -66,7 +66,7 @@ public class FocusAdapter extends BaseQuickAdapter<MyFocus, BaseViewHolder> {
      */
     private void loadGenderIcon(BaseViewHolder helper, Integer res) {
         RequestOptions options = new RequestOptions()
-                .a(R.mipmap.male);
+                .placeholder(R.mipmap.male);
         Glide.with(mContext).load(res)
                 .apply(options)
                 .into((ImageView) helper.getView(R.id.iv_gender));

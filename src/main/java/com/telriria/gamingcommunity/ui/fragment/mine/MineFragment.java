@@ -120,8 +120,8 @@ public class MineFragment extends BaseFragment {
             // URL. That branch loads without the circle and placeholder options.
             String imageStr = PreferenceUtils.getString(getActivity(), "image");
             RequestOptions options = new RequestOptions()
-                    .a(R.mipmap.default_avatar)
-                    .a(new CircleTransform());
+                    .placeholder(R.mipmap.default_avatar)
+                    .transform(new CircleTransform());
             if (imageStr == null) {
                 Glide.with(getActivity()).load(imgUrl).apply(options).into(mAvatarIv);
             } else {
@@ -279,7 +279,7 @@ public class MineFragment extends BaseFragment {
     /**
      * 点击跳转登录
      */
-    @OnClick(R.id.button_login)
+    @OnClick(R.id.login_btn)
     public void onLoginClicked(View view) {
         LoginActivity.startFromFragment(this);
     }
@@ -350,8 +350,8 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onSuccess(User user, String message) {
                         RequestOptions options = new RequestOptions()
-                                .a(R.mipmap.default_avatar)
-                                .a(new CircleTransform());
+                                .placeholder(R.mipmap.default_avatar)
+                                .transform(new CircleTransform());
                         // Shows the new avatar at once, then stores the processed bitmap so the
                         // next showUserInfo prefers it over the server URL.
                         Glide.with(MineFragment.this.getActivity()).load(bytes).apply(options).into(mAvatarIv);
