@@ -9,6 +9,8 @@ import static com.telriria.gamingcommunity.stub.StubServer.str;
 
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
+
 class MineRoutes {
 
     static void add(StubServer s) {
@@ -73,6 +75,102 @@ class MineRoutes {
             count.addProperty("liked_num", likes);
             return count;
         });
+
+        // User: the new avatar. image_data is a Base64 PNG; the record gets a new headimg URL.
+        s.routeSignedIn("app/user/uploadHeader", (body, user) -> {
+            String image = str(body, "image_data").replaceAll("\\s", "");
+            if (image.isEmpty()) {
+                throw fail("请选择头像");
+            }
+            try {
+                Base64.getDecoder().decode(image);
+            } catch (IllegalArgumentException e) {
+                throw fail("图片格式有误");
+            }
+            user.addProperty("headimg", "https://img.example.com/avatar/" + Store.id(user, "uid") + "_"
+                    + Integer.toHexString(image.hashCode()) + ".png");
+            return ok(user(user), "头像上传成功");
+        });
+
+        // String "": sets the fields sent (nickname, desc, sex, city, dateofbirth); absent or null
+        // ones stay as they are.
+        s.routeSignedIn("app/UserCenter/updateMemberInfo", (body, user) -> {
+            if (body.has("nickname") && !body.get("nickname").isJsonNull() && str(body, "nickname").trim().isEmpty()) {
+                throw fail("昵称不能为空");
+            }
+            for (String key : new String[]{"nickname", "desc", "sex", "city", "dateofbirth"}) {
+                if (body.has(key) && !body.get(key).isJsonNull()) {
+                    user.add(key, body.get(key).deepCopy());
+                }
+            }
+            return ok("", "修改成功");
+        });
+
+        // String "": keeps {uid, content} in the store's feedbacks.
+        s.routeSignedIn("app/UserCenter/feedback", (body, user) -> {
+            String content = str(body, "content").trim();
+            if (content.isEmpty()) {
+                throw fail("反馈内容不能为空");
+            }
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("uid", Store.id(user, "uid"));
+            feedback.addProperty("content", content);
+            s.getStore().feedbacks.add(feedback);
+            return ok("", "感谢您的反馈");
+        });
+
+        // BindStatus {wechat, qq, weibo: 1 bound | 0, mobile}. A binding is the platform's openid
+        // under the record's key "wechat", "qq" or "weibo".
+        s.routeSignedIn("app/user/accountList", (body, user) -> {
+            JsonObject status = pick(user, "mobile");
+            for (String platform : SOCIAL) {
+                status.addProperty(platform, user.has(platform) ? 1 : 0);
+            }
+            return status;
+        });
+
+        // String "": binds the platform of type 1 WeChat, 2 QQ, 3 Weibo to the caller.
+        s.routeSignedIn("app/user/socialBind", (body, user) -> {
+            String platform = platform(body);
+            String openid = str(body, "openid");
+            if (openid.isEmpty()) {
+                throw fail("授权信息有误");
+            }
+            JsonObject owner = Store.find(s.getStore().users, platform, openid);
+            if (owner != null && owner != user) {
+                throw fail("该账号已绑定其他用户");
+            }
+            user.addProperty(platform, openid);
+            return ok("", "绑定成功");
+        });
+
+        s.routeSignedIn("app/user/socialUnbind", (body, user) -> {
+            user.remove(platform(body));
+            return ok("", "解绑成功");
+        });
+
+        // String "": the password of the caller, checked, from oldPwd to pwd.
+        s.routeSignedIn("app/UserCenter/updatePwd", (body, user) -> {
+            if (!user.get("password").getAsString().equals(str(body, "oldPwd"))) {
+                throw fail("原密码错误");
+            }
+            if (str(body, "pwd").length() < 6) {
+                throw fail("密码长度不能少于6位");
+            }
+            user.addProperty("password", str(body, "pwd"));
+            return ok("", "修改成功");
+        });
+    }
+
+    /** The record keys of the platforms of types 1, 2 and 3. */
+    static final String[] SOCIAL = {"wechat", "qq", "weibo"};
+
+    static String platform(JsonObject body) {
+        long type = num(body, "type", 0);
+        if (type < 1 || type > 3) {
+            throw fail("参数错误");
+        }
+        return SOCIAL[(int) type - 1];
     }
 
     /** The User answer: the record without its password. */
