@@ -120,16 +120,16 @@ class MineRoutes {
         });
 
         // BindStatus {wechat, qq, weibo: 1 bound | 0, mobile}. A binding is the platform's openid
-        // under the record's key "wechat", "qq" or "weibo".
+        // under the record's key "openid" + type (1 WeChat, 2 QQ, 3 Weibo), as socialLogin reads it.
         s.routeSignedIn("app/user/accountList", (body, user) -> {
             JsonObject status = pick(user, "mobile");
-            for (String platform : SOCIAL) {
-                status.addProperty(platform, user.has(platform) ? 1 : 0);
-            }
+            status.addProperty("wechat", user.has("openid1") ? 1 : 0);
+            status.addProperty("qq", user.has("openid2") ? 1 : 0);
+            status.addProperty("weibo", user.has("openid3") ? 1 : 0);
             return status;
         });
 
-        // String "": binds the platform of type 1 WeChat, 2 QQ, 3 Weibo to the caller.
+        // String "": binds the platform of the type to the caller.
         s.routeSignedIn("app/user/socialBind", (body, user) -> {
             String platform = platform(body);
             String openid = str(body, "openid");
@@ -162,15 +162,13 @@ class MineRoutes {
         });
     }
 
-    /** The record keys of the platforms of types 1, 2 and 3. */
-    static final String[] SOCIAL = {"wechat", "qq", "weibo"};
-
+    /** The record key of the binding of the body's type: "openid1" WeChat, "openid2" QQ, "openid3" Weibo. */
     static String platform(JsonObject body) {
         long type = num(body, "type", 0);
         if (type < 1 || type > 3) {
             throw fail("参数错误");
         }
-        return SOCIAL[(int) type - 1];
+        return "openid" + type;
     }
 
     /** The User answer: the record without its password. */
