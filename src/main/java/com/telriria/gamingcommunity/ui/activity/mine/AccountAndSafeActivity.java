@@ -129,6 +129,7 @@ public class AccountAndSafeActivity extends BaseActivity {
     @Override
     protected void onViewsReady() {
         mBindPhone.setOnClickListener(this);
+        findViewById(R.id.tv_modify_password).setOnClickListener(this);
         mWechatAccount.setOnClickListener(this);
         mQQAccount.setOnClickListener(this);
         mWeiboAccount.setOnClickListener(this);
@@ -143,6 +144,10 @@ public class AccountAndSafeActivity extends BaseActivity {
             case R.id.rl_bind_phone:
                 // 修改绑定手机
                 ActivityNavigator.start(this, ChangeBindPhoneActivity.class);
+                break;
+            case R.id.tv_modify_password:
+                // 修改密码
+                ActivityNavigator.start(this, ModifyPasswordActivity.class);
                 break;
             case R.id.rl_wechat_account:
                 // 微信授权

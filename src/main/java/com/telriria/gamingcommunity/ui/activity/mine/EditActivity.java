@@ -198,8 +198,8 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
     }
 
     private void showBirthdayPicker() {
-        // Rebuilt on every open, and building it writes today's date into the label, so show()
-        // always starts from today.
+        // Rebuilt on every open; show() starts from the date on the label, or today when none is
+        // set.
         initBirthdayDialog();
         birthdayDialog.show(mBirthday.getText().toString());
     }
@@ -209,7 +209,6 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
                 Locale.CHINA);
         // Formatted as yyyy-MM-dd HH:mm; splitting on the space keeps only the yyyy-MM-dd part.
         String date = format.format(new Date(System.currentTimeMillis()));
-        mBirthday.setText(date.split(" ")[0]);
         birthdayDialog = new TimePickerDialog(this, new TimePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(String time) {
@@ -345,7 +344,7 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
         Log.d("EditActivity", "saveUserInfo: backname="+nickname+"   desc="+explainBuffer.toString()+
                 "  gender="+gender+"   city="+city+"    birth"+birthday);
 
-        // Only on success is the cached user updated with the sent values and the screen closed.
+        // Only on success is the saved user updated with the sent values and the screen closed.
         ApiClient.getApiService()
                 .editUser(new EditUserRequestBody(nickname,explainBuffer.toString(),
                         gender, city, birthday))
@@ -360,6 +359,7 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
                         user.setSex(gender);
                         user.setCity(city);
                         user.setDateofbirth(birthday);
+                        UserManager.getInstance().updateUser(user);
                         finish();
                     }
                 });

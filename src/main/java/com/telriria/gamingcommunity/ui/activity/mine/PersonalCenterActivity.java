@@ -86,15 +86,15 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
         if (!UserManager.requireLogin(this))  // 未登录时不再继续
             return;
 
-        // Viewing your own page hides the follow button. The login check above ensures there is a
-        // current user.
-        if (userId == UserManager.getInstance().getCurrentUser().getUid()) {
-            mFocus.setVisibility(View.GONE);
-        }
         initControllers();  // 初始化ViewPager个人中心模块的数据
     }
 
     private void initControllers() {  // 初始化个人中心模块
+        // Viewing your own page hides the follow button. Both callers run this only with a
+        // current user.
+        if (userId == UserManager.getInstance().getCurrentUser().getUid()) {
+            mFocus.setVisibility(View.GONE);
+        }
         loadPersonalPage();
 
         controllers.add(new PostController(this, userId));  // 个人中心发布模块
@@ -252,6 +252,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
         if (resultCode == RESULT_OK && requestCode == 1) {  // 返回成功时刷新个人中心
             if (controllers == null || controllers.isEmpty()) {
                 initControllers();
+                mViewPager.getAdapter().notifyDataSetChanged();  // 页面已设置适配器，通知其新增的模块
             } else {
                 loadPersonalPage();  // 重新加载个人主页
             }

@@ -299,6 +299,7 @@ public class SystemSettingActivity extends BaseActivity {
         new ShareAction(SystemSettingActivity.this)
                 .setPlatform(platform)
                 .withMedia(web)
+                .setCallback(shareListener)
                 .share();
         // The sheet closes as soon as the share starts, whatever its outcome.
         shareDialog.dismiss();

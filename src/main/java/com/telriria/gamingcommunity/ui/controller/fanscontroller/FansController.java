@@ -21,7 +21,6 @@ import com.telriria.gamingcommunity.core.data.bean.MyFans;
 import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.ui.activity.mine.PersonalCenterActivity;
 import com.telriria.gamingcommunity.ui.controller.TabController;
-import com.telriria.gamingcommunity.utils.ActivityNavigator;
 import com.telriria.gamingcommunity.utils.FollowTextStyler;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.utils.ToastUtils;
@@ -116,7 +115,7 @@ public class FansController extends TabController implements
         String token = UserManager.getInstance().getToken();
         String toUserId = String.valueOf(item.getUid());
         if (view.getId() == R.id.iv_personal_fans_avatar) {
-            ActivityNavigator.startActivity(context2, PersonalCenterActivity.class);
+            PersonalCenterActivity.start((Activity) context2, item.getUid());
         } else if (view.getId() == R.id.tv_personal_fans_focus) {
             // 按钮文字为"关注"时关注，否则取消关注
             if (((TextView) view).getText().toString().equals("关注")) {

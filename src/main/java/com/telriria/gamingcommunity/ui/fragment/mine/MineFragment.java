@@ -356,6 +356,7 @@ public class MineFragment extends BaseFragment {
                         // next showUserInfo prefers it over the server URL.
                         Glide.with(MineFragment.this.getActivity()).load(bytes).apply(options).into(mAvatarIv);
                         saveAvatarLocally(bitmap1);
+                        UserManager.getInstance().updateUser(user);  // 保存新的头像地址
                     }
                 });
     }
