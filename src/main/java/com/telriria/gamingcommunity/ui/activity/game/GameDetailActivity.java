@@ -273,7 +273,7 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
         }
         int newOrientation;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            videoView.a(this, false);
+            videoView.setFullScreen(this, false);
             newOrientation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ?
                     ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE :
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
@@ -281,14 +281,14 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
             // height. For example, 1080x1920 gives 1080.
             videoView.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
             mToolbar.setVisibility(View.GONE);
-            videoView.a(this, true);
+            videoView.setFullScreen(this, true);
         } else {
             newOrientation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ?
                     ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT :
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             mToolbar.setVisibility(View.VISIBLE);
             videoView.getLayoutParams().height = videoHeight;
-            videoView.a(this, false);
+            videoView.setFullScreen(this, false);
         }
         // Layout changes are made before the orientation request.
         setRequestedOrientation(newOrientation);
@@ -309,7 +309,7 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     /**
-     * Runs only for the video state ("2"). Going to the background while c() is true takes the
+     * Runs only for the video state ("2"). Going to the background while isPlaying() is true takes the
      * first branch; leaving by back press always takes the second. native_profileEnd pairs with
      * native_profileBegin in setupVideo.
      */
@@ -317,12 +317,12 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
     protected void onStop() {
         super.onStop();
         if (videoView != null) {
-            if (!exitingFromBackPress && videoView.c()) {
-                videoView.d();
+            if (!exitingFromBackPress && videoView.isPlaying()) {
+                videoView.pause();
             } else {
-                videoView.a();
-                videoView.a(true);
-                videoView.e();
+                videoView.stopPlayback();
+                videoView.release(true);
+                videoView.stopBackgroundPlay();
             }
             IjkMediaPlayer.native_profileEnd();
         }
@@ -397,7 +397,7 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         videoController = new MediaControllerView(this, findViewById(R.id.layout_video_control));
-        videoController.setPlaybackListener(this);
+        videoController.setListener(this);
         videoController.setActionBar(actionBar);
 
         // native_profileBegin is paired with native_profileEnd in onStop.

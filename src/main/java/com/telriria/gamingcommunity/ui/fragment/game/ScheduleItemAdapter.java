@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telriria.gamingcommunity.R;
@@ -52,15 +52,15 @@ public class ScheduleItemAdapter extends BaseQuickAdapter<ScheduleList.ScheduleL
         tvStatus.setBackground(gradientDrawable);
 
         // Both team logo loads share this one options object.
-        e options = new e().a(R.mipmap.login_logo);
-        e_2.b(mContext)
-                .a(item.getOneicon())
-                .a(options)
-                .a((ImageView) helper.getView(R.id.iv_left_team_logo));
-        e_2.b(mContext)
-                .a(item.getTwoicon())
-                .a(options)
-                .a((ImageView) helper.getView(R.id.iv_right_team_logo));
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.login_logo);
+        Glide.with(mContext)
+                .load(item.getOneicon())
+                .apply(options)
+                .into((ImageView) helper.getView(R.id.iv_left_team_logo));
+        Glide.with(mContext)
+                .load(item.getTwoicon())
+                .apply(options)
+                .into((ImageView) helper.getView(R.id.iv_right_team_logo));
 
         // Re-registering on every bind keeps this adapter as its own click listener, even after a
         // parent adapter has set another one.

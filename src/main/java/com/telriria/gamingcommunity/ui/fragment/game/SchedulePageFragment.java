@@ -162,7 +162,7 @@ public class SchedulePageFragment extends LazyFragment
                     public void onSuccess(ScheduleList response, String msg) {
                         backwardCursor = response.getPrevtime();
                         List<ScheduleList.ScheduleListBean> list = response.getScheduleList();
-                        Log.d(TAG, "onSuccess: 1416="+list.size());
+                        Log.d("SchedulePageFragment", "onSuccess: 1416="+list.size());
                         // Prepends and notifies only the inserted range. For example, 3 new dates
                         // become rows 0–2 and the former row 0 moves to 3 without the other rows
                         // rebinding.
