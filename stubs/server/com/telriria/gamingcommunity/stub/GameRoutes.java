@@ -2,12 +2,17 @@
 package com.telriria.gamingcommunity.stub;
 
 import static com.telriria.gamingcommunity.stub.StubServer.GSON;
+import static com.telriria.gamingcommunity.stub.StubServer.fail;
+import static com.telriria.gamingcommunity.stub.StubServer.num;
+import static com.telriria.gamingcommunity.stub.StubServer.ok;
+import static com.telriria.gamingcommunity.stub.StubServer.page;
 import static com.telriria.gamingcommunity.stub.StubServer.pick;
 import static com.telriria.gamingcommunity.stub.StubServer.str;
 
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.TextStyle;
 import java.time.temporal.ChronoUnit;
@@ -57,6 +62,40 @@ class GameRoutes {
             list.addProperty("nexttime", (to.plusDays(1).isAfter(last) ? last : to.plusDays(1)).toString());
             list.add("scheduleList", GSON.toJsonTree(days));
             return list;
+        });
+
+        // List<ChatMessage> {nickname, headimg, message, ctime} of the room of match schedule_id,
+        // newest first, page p.
+        s.route("app/chatroom/getList", (body, user) -> {
+            Store st = s.getStore();
+            List<JsonObject> room = Store.filter(st.chat, "scheduleid", num(body, "schedule_id", 0));
+            Collections.reverse(room);
+            return page(room, body).stream().map(c -> {
+                JsonObject message = pick(st.user(Store.id(c, "uid")), "nickname", "headimg");
+                message.add("message", c.get("message"));
+                message.add("ctime", c.get("ctime"));
+                return message;
+            }).collect(Collectors.toList());
+        });
+
+        // The caller's message into the room of match schedule_id; no data.
+        s.routeSignedIn("app/chatroom/publish", (body, user) -> {
+            Store st = s.getStore();
+            long scheduleId = num(body, "schedule_id", 0);
+            String text = str(body, "message");
+            if (Store.find(st.matches, "scheduleid", scheduleId) == null) {
+                throw fail("赛程不存在");
+            }
+            if (text.trim().isEmpty()) {
+                throw fail("请输入评论内容");
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("scheduleid", scheduleId);
+            message.addProperty("uid", Store.id(user, "uid"));
+            message.addProperty("message", text);
+            message.addProperty("ctime", LocalTime.now().toString().substring(0, 5));
+            st.chat.add(message);
+            return ok(null, "发布成功");
         });
     }
 
