@@ -261,7 +261,7 @@ public class CommentDetailActivity extends BaseActivity implements
 				.getApiService()
 				.doubleDeckComments(
 						new DoubleDeckRequestBody(comment.getPid(), pageIndex))
-				.compose(RxTransformers.<List<Comment>>bindActivity(this))
+				.compose(RxTransformers.bindActivity(this))
 				.subscribe(new BaseObserver<List<Comment>>(this) {
 
 					@Override

@@ -52,7 +52,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -400,7 +400,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
     private void loadNewsDetail() {
         // The article and the first comment page are requested together, so the page renders only
         // once both have answered.
-        l.zip(
+        Observable.zip(
                 ApiClient.getApiService().getHomeNewsDetail(new HomeNewsDetailRequestBody(newsId, gameName)),
                 ApiClient.getApiService().getComments(new CommentRequestBody(newsId, page, 1)),
                 (newsDetailResponse, response) -> {
