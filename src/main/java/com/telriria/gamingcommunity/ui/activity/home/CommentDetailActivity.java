@@ -83,8 +83,8 @@ public class CommentDetailActivity extends BaseActivity implements
 		// the next line fails with a NullPointerException.
 		comment = (Comment) (getIntent()
 				.getParcelableExtra("extra_group_id"));
-		// The reply parent starts as the opened comment's pid. After this, only selectReplyTarget
-		// changes it.
+		// The reply parent starts as the opened comment's pid. selectReplyTarget changes it, and
+		// onCommentClicked sets it back.
 		parentPid = comment.getPid();
 		commentAdapter = new CommentDetailAdapter(comments, true);
 		commentAdapter.setLoadMoreView(new SmartLoadMoreView());
@@ -294,6 +294,7 @@ public class CommentDetailActivity extends BaseActivity implements
 			return;
 		}
 		// An npid of 0 replies directly to the opened comment.
+		parentPid = comment.getPid();
 		replyNpid = 0;
 		replyDialog.show();
 		replyEditText.requestFocus();

@@ -190,8 +190,8 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
                     }
 
                     @Override
-                    public void finishLoading(boolean failed) {
-                        super.finishLoading(failed);
+                    public void finishLoading(boolean success) {
+                        super.finishLoading(success);
 
                         if (mSmartRefreshLayout != null) {
                             // Runs after every news request, whether it succeeded or failed. The
@@ -201,7 +201,7 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
 
                         // Load-more failure is reported only for later pages. A failed first page
                         // leaves the rows already shown.
-                        if (failed && pageIndex != 1) {
+                        if (!success && pageIndex != 1) {
                             adapter.loadMoreFail();
                         }
                     }
@@ -269,10 +269,10 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
     private void showBanners(List<HomeBanner> result, String message) {
 
         if (result != null) {
-            banners = result;
-            // The old URLs are cleared only when the new list has entries. An empty result leaves
-            // the previous URLs in place.
+            // The old banners and URLs are replaced only when the new list has entries. An empty
+            // result leaves the previous ones in place, so pos still indexes banners.
             if (!result.isEmpty()) {
+                banners = result;
                 bannerUrls.clear();
             }
 
