@@ -107,7 +107,10 @@ public class OfficialWebsiteActivity extends BaseActivity {
 
     @OnClick(R.id.rl_network_error)
     public void onReloadClicked(View view) {  // 重新加载该WebView
-        // The error layout itself is the click target; this reloads the page that failed.
+        // The error layout itself is the click target; this reloads the page that failed, and
+        // a new failure shows the error layout again.
+        mNetWorkError.setVisibility(View.GONE);
+        mWebView.setVisibility(View.VISIBLE);
         mWebView.reload();
     }
 
