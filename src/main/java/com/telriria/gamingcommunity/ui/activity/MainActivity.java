@@ -13,6 +13,7 @@ import com.telriria.gamingcommunity.core.data.event.LoginEvent;
 import com.telriria.gamingcommunity.core.data.event.UnReadMessageEvent;
 import com.telriria.gamingcommunity.ui.base.BaseActivity;
 import com.telriria.gamingcommunity.ui.fragment.game.GameFragment;
+import com.telriria.gamingcommunity.ui.fragment.home.HomeFragment;
 import com.telriria.gamingcommunity.utils.EventBusUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -63,6 +64,8 @@ public class MainActivity extends BaseActivity {
         switch (tab) {
             case 2:
                 return new GameFragment();
+            case 0:
+                return new HomeFragment();
             default:
                 return new Fragment();
         }
