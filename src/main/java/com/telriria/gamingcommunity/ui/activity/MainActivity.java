@@ -12,6 +12,7 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.data.event.LoginEvent;
 import com.telriria.gamingcommunity.core.data.event.UnReadMessageEvent;
 import com.telriria.gamingcommunity.ui.base.BaseActivity;
+import com.telriria.gamingcommunity.ui.fragment.video.VideoFragment;
 import com.telriria.gamingcommunity.utils.EventBusUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -60,6 +61,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int tab) {
         switch (tab) {
+            case 1:
+                return new VideoFragment();
             default:
                 return new Fragment();
         }

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telriria.gamingcommunity.R;
@@ -34,11 +34,11 @@ public class WatchHistoryAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHol
                 .setText(R.id.tv_history_date, videoInfo.getUpdateTime())
                 .setText(R.id.tv_click, videoInfo.getClick() + "")
                 .setText(R.id.tv_history_title, videoInfo.getName());
-        e options = new e().a(R.mipmap.defult_all_background);
-        e_2.b(mContext)
-                .a(videoInfo.getImg())
-                .a(options)
-                .a((ImageView) baseViewHolder.getView(R.id.iv_history_image));
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.defult_all_background);
+        Glide.with(mContext)
+                .load(videoInfo.getImg())
+                .apply(options)
+                .into((ImageView) baseViewHolder.getView(R.id.iv_history_image));
         // The layout position is read at bind time and later passed to playVideo.
         int position = baseViewHolder.getLayoutPosition();
         ((LinearLayout) baseViewHolder.getView(R.id.ll_watch_history_content)).setOnClickListener(v -> playVideo(position));
