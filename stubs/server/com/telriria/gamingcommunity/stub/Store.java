@@ -30,6 +30,8 @@ public class Store {
     public final List<JsonObject> users, newsTypes, news, banners, videoNavs, channels, videos, events, teams,
             matches, chat, forums, groups, threads, comments, messages;
     public final Set<String> follows, groupFollows, likes, collects;
+    /** Watch history {id, uid, vid, time}, newest first. */
+    public final List<JsonObject> history;
     /** First and last day of the schedule, relative to today. */
     public final int firstDay, lastDay;
     private final Map<String, JsonObject> tokens = new HashMap<>();
@@ -51,6 +53,7 @@ public class Store {
         threads = list(seed, "threads");
         comments = list(seed, "comments");
         messages = list(seed, "messages");
+        history = list(seed, "history");
         follows = keys(seed, "follows", ">");
         groupFollows = keys(seed, "groupFollows", ":");
         likes = keys(seed, "likes", null);

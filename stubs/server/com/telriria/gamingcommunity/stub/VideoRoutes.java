@@ -1,14 +1,22 @@
 // Video routes of the stand-in of the app's REST server.
 package com.telriria.gamingcommunity.stub;
 
+import static com.telriria.gamingcommunity.stub.StubServer.fail;
 import static com.telriria.gamingcommunity.stub.StubServer.num;
+import static com.telriria.gamingcommunity.stub.StubServer.ok;
 import static com.telriria.gamingcommunity.stub.StubServer.page;
 import static com.telriria.gamingcommunity.stub.StubServer.pick;
+import static com.telriria.gamingcommunity.stub.StubServer.str;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 class VideoRoutes {
@@ -31,6 +39,136 @@ class VideoRoutes {
             List<JsonObject> channels = navid == 0 ? s.getStore().channels : Store.filter(s.getStore().channels, "navid", navid);
             return page(channels, body).stream().map(c -> pick(c, "id", "typename", "litpic")).collect(Collectors.toList());
         });
+
+        // List<VideoInfo>: the videos of channel typeid, paged by p
+        s.route("app/video/channelVideo", (body, user) -> page(Store.filter(s.getStore().videos, "channelId",
+                num(body, "typeid", 0)), body).stream().map(VideoRoutes::videoInfo).collect(Collectors.toList()));
+
+        // RecommendVideoInfo {info: {title, channelName, channelIcon}, reclist} of video vid; reclist: type 1 the
+        // other videos of its channel, 0 (recommend) up to 8 other videos of its game, its channel's first.
+        // Nothing in the app reports a watch, so this request of a signed-in user records one in the history.
+        s.route("app/video/info", (body, user) -> {
+            Store store = s.getStore();
+            JsonObject video = Store.find(store.videos, "vid", num(body, "vid", 0));
+            if (video == null) {
+                throw fail("视频不存在");
+            }
+            JsonObject channel = channel(store, video);
+            List<JsonObject> related = store.videos.stream().filter(v -> v != video)
+                    .filter(v -> num(body, "type", 0) == 1 ? channel(store, v) == channel
+                            : Store.id(channel(store, v), "navid") == Store.id(channel, "navid"))
+                    .sorted(Comparator.comparing((JsonObject v) -> channel(store, v) != channel))
+                    .limit(num(body, "type", 0) == 1 ? Long.MAX_VALUE : 8)
+                    .map(VideoRoutes::videoInfo).collect(Collectors.toList());
+            JsonObject info = new JsonObject();
+            info.add("title", video.get("name"));
+            info.add("channelName", channel.get("typename"));
+            info.add("channelIcon", channel.get("litpic"));
+            JsonObject answer = new JsonObject();
+            answer.add("info", info);
+            answer.add("reclist", StubServer.GSON.toJsonTree(related));
+            if (user != null) {
+                long uid = Store.id(user, "uid");
+                store.history.removeIf(h -> Store.id(h, "uid") == uid && Store.id(h, "vid") == Store.id(video, "vid"));
+                JsonObject watch = new JsonObject();
+                watch.addProperty("id", store.history.stream().mapToLong(h -> Store.id(h, "id")).max().orElse(0) + 1);
+                watch.addProperty("uid", uid);
+                watch.add("vid", video.get("vid"));
+                watch.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
+                store.history.add(0, watch);
+            }
+            return answer;
+        });
+
+        // List<VideoInfo> of the caller's history, newest first, paged by p; id is the entry's, updateTime
+        // the watch's. An empty page answers null, which the client reads as the end (or no history at all).
+        s.routeSignedIn("app/usercenter/history", (body, user) -> {
+            List<JsonObject> entries = page(Store.filter(s.getStore().history, "uid", Store.id(user, "uid")), body);
+            return entries.isEmpty() ? null : entries.stream().map(h -> {
+                JsonObject info = videoInfo(Store.find(s.getStore().videos, "vid", Store.id(h, "vid")));
+                info.add("id", h.get("id"));
+                info.add("updateTime", h.get("time"));
+                return info;
+            }).collect(Collectors.toList());
+        });
+
+        // String "": deletes the caller's history entries of ids ("3" or "3,5"; none = all of them)
+        s.routeSignedIn("app/usercenter/delFavorite", (body, user) -> {
+            List<String> ids = Arrays.asList(str(body, "ids").split(","));
+            s.getStore().history.removeIf(h -> Store.id(h, "uid") == Store.id(user, "uid")
+                    && (str(body, "ids").isEmpty() || ids.contains(h.get("id").getAsString())));
+            return ok("", "删除成功");
+        });
+
+        // The comment and like/collect routes below serve every kind of target, not only videos.
+
+        // List<Comment> of target tid of kind type (1 news, 2 thread, 5 video), top level only, oldest first, paged by p
+        s.route("app/comments/getList", (body, user) -> page(s.getStore().comments.stream()
+                .filter(c -> Store.id(c, "tid") == num(body, "tid", 0) && Store.id(c, "type") == num(body, "type", 0)
+                        && Store.id(c, "rpid") == 0)
+                .collect(Collectors.toList()), body).stream().map(c -> comment(s.getStore(), c, user))
+                .collect(Collectors.toList()));
+
+        // Comment: the caller's new comment {tid, rpid, npid, content, type}
+        s.routeSignedIn("app/Comments/Publish", (body, user) -> {
+            if (str(body, "content").trim().isEmpty()) {
+                throw fail("请输入评论内容");
+            }
+            Store store = s.getStore();
+            JsonObject c = pick(body, "tid", "rpid", "npid", "content", "type");
+            c.addProperty("pid", store.comments.stream().mapToLong(o -> Store.id(o, "pid")).max().orElse(0) + 1);
+            c.add("createdUserid", user.get("uid"));
+            c.addProperty("createdTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            store.comments.add(c);
+            return ok(comment(store, c, user), "发布成功");
+        });
+
+        // String "": likes (otype 1) or unlikes (0) target id of type 1 thread, 2 news, 3 comment
+        s.routeSignedIn("app/Forums/click", (body, user) -> {
+            boolean on = toggle(s.getStore().likes, new String[]{"thread", "news", "comment"}, num(body, "type", 0),
+                    num(body, "id", 0), user, num(body, "otype", 0));
+            return ok("", on ? "点赞成功" : "已取消点赞");
+        });
+
+        // String "": collects (otype 1) or uncollects (0) target vid of type 1 video, 2 news, 3 thread
+        s.routeSignedIn("app/usercenter/favoriteClick", (body, user) -> {
+            boolean on = toggle(s.getStore().collects, new String[]{"video", "news", "thread"}, num(body, "type", 0),
+                    num(body, "vid", 0), user, num(body, "otype", 0));
+            return ok("", on ? "收藏成功" : "已取消收藏");
+        });
+    }
+
+    static JsonObject channel(Store store, JsonObject video) {
+        return Store.find(store.channels, "id", Store.id(video, "channelId"));
+    }
+
+    /** Adds or removes the key "kind:id:uid" (kind picked by type from 1); true when it was added. */
+    static boolean toggle(Set<String> set, String[] kinds, long type, long id, JsonObject user, long otype) {
+        if (type < 1 || type > kinds.length) {
+            throw fail("参数错误");
+        }
+        String key = kinds[(int) type - 1] + ":" + id + ":" + Store.id(user, "uid");
+        if (otype == 1) {
+            set.add(key);
+        } else {
+            set.remove(key);
+        }
+        return otype == 1;
+    }
+
+    /** Comment {pid, rpid, npid, tid, gameType, content, createdTime, time, createdUserid, createdUsername,
+     *  headImg, likeCount, isLike} as the caller (null: a guest) sees it. */
+    static JsonObject comment(Store store, JsonObject c, JsonObject caller) {
+        JsonObject out = pick(c, "pid", "rpid", "npid", "tid", "content", "createdTime", "createdUserid");
+        out.add("gameType", c.get("type"));
+        out.add("time", c.get("createdTime"));
+        JsonObject author = store.user(Store.id(c, "createdUserid"));
+        out.add("createdUsername", author.get("nickname"));
+        out.add("headImg", author.get("headimg"));
+        String key = "comment:" + Store.id(c, "pid") + ":";
+        out.addProperty("likeCount", Store.count(store.likes, key));
+        out.addProperty("isLike", caller != null && store.likes.contains(key + Store.id(caller, "uid")) ? 1 : 0);
+        return out;
     }
 
     /** VideoInfo {id, vid, name, subname, img, click, lenght, updateTime, quality: [{name, url}] x3}; id = vid. */

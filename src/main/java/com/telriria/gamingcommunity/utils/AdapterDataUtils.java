@@ -29,7 +29,7 @@ public class AdapterDataUtils {
      */
     public static <T> boolean setPageData(BaseQuickAdapter<T, ?> adapter, List<T> page, int start, boolean refresh) {
         if (refresh) {
-            adapter.setNewData(page == null ? new ArrayList<T>() : page);
+            adapter.replaceData(page == null ? new ArrayList<T>() : page);
         } else if (page != null) {
             adapter.addData(start, page);
         }

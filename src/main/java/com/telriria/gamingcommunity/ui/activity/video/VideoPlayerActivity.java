@@ -1,6 +1,7 @@
 package com.telriria.gamingcommunity.ui.activity.video;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -399,6 +400,8 @@ public class VideoPlayerActivity extends BaseActivity implements
 
     @Subscribe
     public void onVideoInfoReceived(VideoInfoEvent videoInfoEvent) {
+        // The event goes to every player; one covered by another player's screen keeps its own info.
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) return;
         videoDetail = videoInfoEvent.getInfo();
         mVideoTitleTv.setText(videoDetail.getTitle());
         mAvatarTv.setText(videoDetail.getChannelName());

@@ -102,7 +102,7 @@ public class VideoCommentFragment extends LazyFragment implements BaseQuickAdapt
     }
 
     /**
-     * Requests five comments per page. currentPage only advances on success, so a failed page is
+     * Requests the video's comments (type 5) page by page. currentPage only advances on success, so a failed page is
      * requested again with the same number on the next load-more.
      */
     private void loadComments() {

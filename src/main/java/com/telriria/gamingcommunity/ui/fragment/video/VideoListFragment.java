@@ -52,7 +52,7 @@ public class VideoListFragment extends LazyFragment implements BaseQuickAdapter.
         videoAdapter = new VideoAdapter(videos);
         // The empty view's retry loads with the loading indicator shown; it starts hidden so it
         // does not appear before the first response.
-        videoAdapter.setEmptyView(EmptyViewFactory.create(getActivity(), R.mipmap.data_empty, R.string.empty_data, ()->{loadVideos(true);}));
+        videoAdapter.setEmptyView(EmptyViewFactory.create(getActivity(), R.mipmap.data_empty, R.string.empty_data, ()->{currentPage = 1; loadVideos(true);}));
         videoAdapter.getEmptyView().setVisibility(View.GONE);
         videoAdapter.setLoadMoreView(new SmartLoadMoreView());
         videoAdapter.setOnItemChildClickListener(this);
@@ -111,10 +111,11 @@ public class VideoListFragment extends LazyFragment implements BaseQuickAdapter.
     }
 
     /**
-     * Callback from OnRefreshListener; it reloads without a loading indicator.
+     * Callback from OnRefreshListener; it reloads page 1 without a loading indicator.
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        currentPage = 1;
         loadVideos(false);
     }
 

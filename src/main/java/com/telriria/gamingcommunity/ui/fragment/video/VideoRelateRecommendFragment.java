@@ -31,7 +31,7 @@ import java.util.List;
  * Recommended videos related to one video, paged, with a tap opening the player for the chosen
  * item.
  */
-public class VideoRelateRecommendFragment extends LazyFragment implements BaseQuickAdapter.OnItemClickListener,
+public class VideoRelateRecommendFragment extends LazyFragment implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.RequestLoadMoreListener{
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -73,7 +73,7 @@ public class VideoRelateRecommendFragment extends LazyFragment implements BaseQu
         recommendAdapter = new ChannelVideoListAdapter(R.layout.item_recommend_video, videos);
         recommendAdapter.setLoadMoreView(new SmartLoadMoreView());
         recommendAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        recommendAdapter.setOnItemClickListener(this);
+        recommendAdapter.setOnItemChildClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(recommendAdapter);
@@ -86,17 +86,17 @@ public class VideoRelateRecommendFragment extends LazyFragment implements BaseQu
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the list handed to the adapter.
         VideoPlayerActivity.start(getActivity(), videos.get(position));
     }
 
     /**
-     * currentPage moves on only after a successful response, so a failed page is requested again
-     * with the same number.
+     * currentPage moves on only after a successful response. The body has no page: type 0 asks
+     * for the recommended list, whose short page ends load-more.
      */
     private void loadRecommendations() {
-        ApiClient.getApiService().getVideoDetailRecommend(new VideoDetailRecommendRequestBody(videoId, currentPage))
+        ApiClient.getApiService().getVideoDetailRecommend(new VideoDetailRecommendRequestBody(videoId, 0))
                 .compose(RxTransformers.bindToLifecycle(this))
                 .subscribe(new BaseObserver<RecommendVideoInfo>(getActivity()) {
                     @Override

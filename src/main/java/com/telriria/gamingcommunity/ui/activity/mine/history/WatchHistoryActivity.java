@@ -145,7 +145,7 @@ public class WatchHistoryActivity extends BaseActivity implements BaseQuickAdapt
                             // an empty view.
                             loadedCount--;
                             if (loadedCount == 0) {
-                                View emptyView = View.inflate(WatchHistoryActivity.this, R.layout.empty_view_no_login, null);
+                                View emptyView = View.inflate(WatchHistoryActivity.this, R.layout.history_empty_view, null);
                                 WatchHistoryActivity.this.adapter.setEmptyView(emptyView);
                             }
                         }
