@@ -14,6 +14,7 @@ import com.telriria.gamingcommunity.core.data.event.UnReadMessageEvent;
 import com.telriria.gamingcommunity.ui.base.BaseActivity;
 import com.telriria.gamingcommunity.ui.fragment.game.GameFragment;
 import com.telriria.gamingcommunity.ui.fragment.home.HomeFragment;
+import com.telriria.gamingcommunity.ui.fragment.video.VideoFragment;
 import com.telriria.gamingcommunity.utils.EventBusUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -66,6 +67,8 @@ public class MainActivity extends BaseActivity {
                 return new GameFragment();
             case 0:
                 return new HomeFragment();
+            case 1:
+                return new VideoFragment();
             default:
                 return new Fragment();
         }
