@@ -12,6 +12,7 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.data.event.LoginEvent;
 import com.telriria.gamingcommunity.core.data.event.UnReadMessageEvent;
 import com.telriria.gamingcommunity.ui.base.BaseActivity;
+import com.telriria.gamingcommunity.ui.fragment.group.GroupFragment;
 import com.telriria.gamingcommunity.utils.EventBusUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -60,6 +61,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int tab) {
         switch (tab) {
+            case 3:
+                return new GroupFragment();
             default:
                 return new Fragment();
         }

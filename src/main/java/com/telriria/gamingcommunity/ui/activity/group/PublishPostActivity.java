@@ -42,10 +42,11 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
-import com.qiniu.android.d.c_2;
-import com.qiniu.android.d.i;
-import com.qiniu.android.d.k;
-import com.qiniu.android.d.l;
+import com.qiniu.android.storage.KeyGenerator;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.storage.persistent.FileRecorder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -75,7 +76,7 @@ public class PublishPostActivity extends BaseActivity
     List<LocalMedia> selectedMedia = new ArrayList<>();
     private int groupId;
     private File videoFile;
-    private k uploadManager;
+    private UploadManager uploadManager;
     private boolean cancelled;
     private KProgressHUD progressHud;
     RxPermissions permissionHelper;
@@ -323,11 +324,11 @@ public class PublishPostActivity extends BaseActivity
                     .doOnNext(tokenResponse -> {
                         // The same cached uploader is returned on every publish.
                         uploadManager = createUploadManager();
-                        l uploadOptions = new l(
+                        UploadOptions uploadOptions = new UploadOptions(
                                 null, null, false,
-                                new i() {
+                                new UpProgressHandler() {
                                     @Override
-                                    public void a(String key, double percent) {
+                                    public void progress(String key, double percent) {
                                         Log.i("qiniu progress *****", key + ": " + percent);
                                         // Progress is scaled to a whole percent, e.g. 0.456 gives
                                         // 45.
@@ -338,7 +339,7 @@ public class PublishPostActivity extends BaseActivity
                         // The key comes from the file's MD5, so the same video content always
                         // yields the same key.
                         String key = FileMd5Kt.computeMd5(videoFile) + "." + FilesKt.getExtension(videoFile);
-                        uploadManager.a(videoFile, key, tokenResponse.getData(),
+                        uploadManager.put(videoFile, key, tokenResponse.getData(),
                                 (key1, info, res) -> {
                                     LogUtils.log(className, key1);
                                     LogUtils.log(className, info.toString());
@@ -372,7 +373,7 @@ public class PublishPostActivity extends BaseActivity
     private void submitPost(String title, String content, String videoKey, String coverImageBase64) {
         // Files are encoded inside the Observable so the work runs wherever the create body is
         // subscribed.
-        io.a.l.<String[]>create(emitter -> {
+        io.reactivex.Observable.<String[]>create(emitter -> {
             // Stays null when the list is empty.
             String[] encodeImages = null;
             if (!images.isEmpty()) {
@@ -425,28 +426,28 @@ public class PublishPostActivity extends BaseActivity
 
     }
 
-    private k createUploadManager() {
+    private UploadManager createUploadManager() {
 
         // Built only once; later calls return the cached field.
         if (uploadManager == null) {
             String dir = getCacheDir().getAbsolutePath();
-            com.qiniu.android.d.a.a_2 recorder = null;
+            FileRecorder recorder = null;
             // If the cache-dir recorder cannot be built, null is passed on.
             try {
-                recorder = new com.qiniu.android.d.a.a_2(dir);
+                recorder = new FileRecorder(dir);
             } catch (Exception e) {
             }
 
             // Resume record key: package name plus the reversed file path
-            c_2 keyGen = new c_2() {
+            KeyGenerator keyGen = new KeyGenerator() {
                 @Override
-                public String a(String key, File file) {
+                public String gen(String key, File file) {
                     // This ignores the key and uses the path only, e.g. "/a/b.mp4" gives
                     // "<package>_._4pm.b/a/".
                     return getPackageName() + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
                 }
             };
-            uploadManager = new k(recorder, keyGen);
+            uploadManager = new UploadManager(recorder, keyGen);
 
         }
         return uploadManager;

@@ -53,7 +53,7 @@ import com.telriria.gamingcommunity.widget.MediaControllerView;
 import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
 import com.telriria.ijkplayer.media.IjkVideoView;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -432,10 +432,10 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
      * 加载帖子详情与评论列表
      */
     private void loadThreadsDetail() {
-        l.zip(
+        Observable.zip(
                 ApiClient.getApiService().getThreadsDetail(new ThreadsPostRequestBody(threadsTid)),
                 ApiClient.getApiService().getComments(new CommentRequestBody(threadsTid, page, 2)), (threadsDetailBaseResponse, listBaseResponse) -> {
-                    BaseResponse response = new BaseResponse();
+                    BaseResponse<ThreadsDetailAndComment> response = new BaseResponse<>();
                     ThreadsDetailAndComment threadsDetailAndComment = new ThreadsDetailAndComment();
                     response.setData(threadsDetailAndComment);
                     if (threadsDetailBaseResponse.getCode() == 1) {

@@ -7,7 +7,7 @@ import com.telriria.gamingcommunity.ui.base.BaseMultiItemAdapter;
 /**
  * 视频圈子帖子详情适配器
  */
-public class ThreadsDetailAdapter<T extends ThreadsDetailMultiItem> extends BaseMultiItemAdapter<T> {
+public class ThreadsDetailAdapter<T extends ThreadsDetailMultiItem> extends BaseMultiItemAdapter<T, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, T item) {
