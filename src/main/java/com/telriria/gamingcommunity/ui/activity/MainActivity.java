@@ -15,6 +15,7 @@ import com.telriria.gamingcommunity.ui.base.BaseActivity;
 import com.telriria.gamingcommunity.ui.fragment.game.GameFragment;
 import com.telriria.gamingcommunity.ui.fragment.home.HomeFragment;
 import com.telriria.gamingcommunity.ui.fragment.video.VideoFragment;
+import com.telriria.gamingcommunity.ui.fragment.group.GroupFragment;
 import com.telriria.gamingcommunity.utils.EventBusUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -69,6 +70,8 @@ public class MainActivity extends BaseActivity {
                 return new HomeFragment();
             case 1:
                 return new VideoFragment();
+            case 3:
+                return new GroupFragment();
             default:
                 return new Fragment();
         }
