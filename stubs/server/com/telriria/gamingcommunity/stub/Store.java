@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 public class Store {
 
     public final List<JsonObject> users, newsTypes, news, banners, videoNavs, channels, videos, events, teams,
-            matches, chat, forums, groups, threads, comments, messages;
+            matches, chat, forums, groups, threads, comments, messages, feedbacks;
     public final Set<String> follows, groupFollows, likes, collects;
     /** Watch history {id, uid, vid, time}, newest first. */
     public final List<JsonObject> history;
@@ -54,6 +54,7 @@ public class Store {
         comments = list(seed, "comments");
         messages = list(seed, "messages");
         history = list(seed, "history");
+        feedbacks = list(seed, "feedbacks");
         follows = keys(seed, "follows", ">");
         groupFollows = keys(seed, "groupFollows", ":");
         likes = keys(seed, "likes", null);

@@ -16,6 +16,7 @@ import com.telriria.gamingcommunity.ui.fragment.game.GameFragment;
 import com.telriria.gamingcommunity.ui.fragment.home.HomeFragment;
 import com.telriria.gamingcommunity.ui.fragment.video.VideoFragment;
 import com.telriria.gamingcommunity.ui.fragment.group.GroupFragment;
+import com.telriria.gamingcommunity.ui.fragment.mine.MineFragment;
 import com.telriria.gamingcommunity.utils.EventBusUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -72,6 +73,8 @@ public class MainActivity extends BaseActivity {
                 return new VideoFragment();
             case 3:
                 return new GroupFragment();
+            case 4:
+                return new MineFragment();
             default:
                 return new Fragment();
         }

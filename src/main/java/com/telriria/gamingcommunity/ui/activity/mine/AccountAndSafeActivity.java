@@ -129,6 +129,7 @@ public class AccountAndSafeActivity extends BaseActivity {
     @Override
     protected void onViewsReady() {
         mBindPhone.setOnClickListener(this);
+        findViewById(R.id.tv_modify_password).setOnClickListener(this);
         mWechatAccount.setOnClickListener(this);
         mQQAccount.setOnClickListener(this);
         mWeiboAccount.setOnClickListener(this);
@@ -143,6 +144,10 @@ public class AccountAndSafeActivity extends BaseActivity {
             case R.id.rl_bind_phone:
                 // 修改绑定手机
                 ActivityNavigator.start(this, ChangeBindPhoneActivity.class);
+                break;
+            case R.id.tv_modify_password:
+                // 修改密码
+                ActivityNavigator.start(this, ModifyPasswordActivity.class);
                 break;
             case R.id.rl_wechat_account:
                 // 微信授权
@@ -176,7 +181,7 @@ public class AccountAndSafeActivity extends BaseActivity {
                         public void onSuccess(String data, String msg) {
                             ToastUtils.show(getString(R.string.bind_success));
                             statusTV.setText(R.string.is_binding);
-                            Log.d(TAG, "onSuccess: 1417 绑定成功");
+                            Log.d(className, "onSuccess: 1417 绑定成功");
                         }
                     });
         });
@@ -198,7 +203,7 @@ public class AccountAndSafeActivity extends BaseActivity {
                         public void onSuccess(String data, String msg) {
                             ToastUtils.show(getString(R.string.unbind_success));
                             statusTV.setText(R.string.unbinding);
-                            Log.d(TAG, "onSuccess: 1417 解绑成功");
+                            Log.d(className, "onSuccess: 1417 解绑成功");
                         }
                     });
         });

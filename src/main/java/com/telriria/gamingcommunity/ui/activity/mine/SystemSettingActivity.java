@@ -299,6 +299,7 @@ public class SystemSettingActivity extends BaseActivity {
         new ShareAction(SystemSettingActivity.this)
                 .setPlatform(platform)
                 .withMedia(web)
+                .setCallback(shareListener)
                 .share();
         // The sheet closes as soon as the share starts, whatever its outcome.
         shareDialog.dismiss();
@@ -346,7 +347,7 @@ public class SystemSettingActivity extends BaseActivity {
                         // sees a logged-out user.
                         UserManager.getInstance().logout();
                         MainActivity.start(SystemSettingActivity.this);
-                        Log.d(TAG, "onSuccess: 登出成功");
+                        Log.d(className, "onSuccess: 登出成功");
                     }
                 });
 
