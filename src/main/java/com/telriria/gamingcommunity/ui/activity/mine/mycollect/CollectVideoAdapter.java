@@ -3,8 +3,8 @@ package com.telriria.gamingcommunity.ui.activity.mine.mycollect;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telriria.gamingcommunity.R;
@@ -25,10 +25,10 @@ public class CollectVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHol
     protected void convert(BaseViewHolder baseViewHolder, VideoInfo videoInfo) {
         baseViewHolder.setText(R.id.video_desc_tv, videoInfo.getName())
                 .setText(R.id.tv_total_time, videoInfo.getLenght().replaceAll(" ", "").replaceAll("：", ":").trim());
-        e options = new e().a(R.mipmap.defult_all_background);
-        e_2.b(mContext)
-                .a(videoInfo.getImg())
-                .a(options)
-                .a((ImageView) baseViewHolder.getView(R.id.iv_collect_video));
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.defult_all_background);
+        Glide.with(mContext)
+                .load(videoInfo.getImg())
+                .apply(options)
+                .into((ImageView) baseViewHolder.getView(R.id.iv_collect_video));
     }
 }

@@ -90,7 +90,7 @@ public class MyFocusActivity extends BaseActivity implements
                 .subscribe(new BaseObserver<List<MyFocus>>(this) {
                     @Override
                     public void onSuccess(List<MyFocus> data, String msg) {
-                        Log.d(TAG, "onSuccess: 获取关注列表成功1747");
+                        Log.d(className, "onSuccess: 获取关注列表成功1747");
                         // An empty response leaves the list unchanged. No empty view is set for
                         // this screen.
                         focusList.addAll(data);

@@ -150,7 +150,7 @@ public class MessageFragment extends LazyFragment implements BaseQuickAdapter.On
 
                     @Override
                     public void onSuccess(ReadMessage data, String msg) {
-                        Log.d(TAG, "onSuccess: 1147 获取已读消息数据成功");
+                        Log.d(className, "onSuccess: 1147 获取已读消息数据成功");
                     }
                 });
     }
