@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 public class Store {
 
     public final List<JsonObject> users, newsTypes, news, banners, videoNavs, channels, videos, events, teams,
-            matches, chat, forums, groups, threads, comments, messages;
+            matches, chat, forums, groups, threads, comments, messages, systemMessages;
     public final Set<String> follows, groupFollows, likes, collects;
     /** First and last day of the schedule, relative to today. */
     public final int firstDay, lastDay;
@@ -51,6 +51,7 @@ public class Store {
         threads = list(seed, "threads");
         comments = list(seed, "comments");
         messages = list(seed, "messages");
+        systemMessages = list(seed, "systemMessages");
         follows = keys(seed, "follows", ">");
         groupFollows = keys(seed, "groupFollows", ":");
         likes = keys(seed, "likes", null);
