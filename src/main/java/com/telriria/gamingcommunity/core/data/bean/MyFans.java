@@ -30,4 +30,8 @@ public class MyFans {
     public int getMutualadd() {
         return mutualadd;
     }
+
+    public void setMutualadd(int mutualadd) {
+        this.mutualadd = mutualadd;
+    }
 }

@@ -6,6 +6,10 @@ public class MyFocus {
     private String nickname;
     private String headimg;
     private int sex;
+    /**
+     * Set on the client once the user unfollows this person from the list; never sent.
+     */
+    private boolean unfollowed;
 
     public int getUid() {
         return uid;
@@ -21,5 +25,13 @@ public class MyFocus {
 
     public int getSex() {
         return sex;
+    }
+
+    public boolean isUnfollowed() {
+        return unfollowed;
+    }
+
+    public void setUnfollowed(boolean unfollowed) {
+        this.unfollowed = unfollowed;
     }
 }

@@ -121,6 +121,12 @@ public class CollectInformationFragment extends LazyFragment implements BaseQuic
                         if (mSmartRefreshLayout != null) {
                             mSmartRefreshLayout.finishRefresh();
                         }
+                        // A failed page leaves the footer on its retry view, not spinning; the empty
+                        // view shows once an answer (or failure) has come.
+                        if (!isSuccess) {
+                            adapter.loadMoreFail();
+                        }
+                        adapter.getEmptyView().setVisibility(View.VISIBLE);
                     }
                 });
     }

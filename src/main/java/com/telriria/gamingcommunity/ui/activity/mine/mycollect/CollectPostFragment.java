@@ -116,6 +116,12 @@ public class CollectPostFragment extends LazyFragment implements
                         if (mSmartRefreshLayout != null) {
                             mSmartRefreshLayout.finishRefresh();
                         }
+                        // A failed page leaves the footer on its retry view, not spinning; the empty
+                        // view shows once an answer (or failure) has come.
+                        if (!isSuccess) {
+                            adapter.loadMoreFail();
+                        }
+                        adapter.getEmptyView().setVisibility(View.VISIBLE);
                     }
                 });
     }

@@ -142,6 +142,12 @@ public class CollectVideoFragment extends LazyFragment implements BaseQuickAdapt
                         if (mSmartRefreshLayout != null) {
                             mSmartRefreshLayout.finishRefresh();
                         }
+                        // A failed page leaves the footer on its retry view, not spinning; the empty
+                        // view shows once an answer (or failure) has come.
+                        if (!success) {
+                            adapter.loadMoreFail();
+                        }
+                        adapter.getEmptyView().setVisibility(View.VISIBLE);
                     }
                 });
     }

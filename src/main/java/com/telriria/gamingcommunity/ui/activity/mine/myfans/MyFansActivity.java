@@ -120,9 +120,12 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.OnI
                         // toast.
                         ToastUtils.show(action == 1 ? R.string.focus_success : R.string.focus_cancel);
                         TextView tvFocus = (TextView) itemView.findViewById(R.id.tv_my_fans_focus);
-                        // Inverts the button's current selected state rather than reading it from
-                        // fans. A later rebind restyles it from getMutualadd().
+                        // Inverts the button's current selected state; the fan's mutualadd follows,
+                        // so a later rebind restyles it the same way.
                         FollowTextStyler.applyFollowStyle(MyFansActivity.this, tvFocus, !tvFocus.isSelected());
+                        for (MyFans fan : fans) {
+                            if (fan.getUid() == uid) fan.setMutualadd(action == 1 ? 1 : 0);
+                        }
                     }
                 });
     }

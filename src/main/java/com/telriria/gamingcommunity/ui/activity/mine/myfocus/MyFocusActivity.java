@@ -144,6 +144,9 @@ public class MyFocusActivity extends BaseActivity implements
                         ToastUtils.showToast(action == 1 ? R.string.focus_success : R.string.focus_cancel);
                         TextView textView = (TextView) targetView;
                         FollowTextStyler.applyFocusStyle(MyFocusActivity.this, textView, !textView.isSelected());
+                        for (MyFocus focus : focusList) {
+                            if (focus.getUid() == userId) focus.setUnfollowed(action == 2);
+                        }
                     }
                 });
     }

@@ -51,9 +51,8 @@ public class MyFocusAdapter extends BaseQuickAdapter<MyFocus, BaseViewHolder> {
         }
 
         TextView textView = helper.getView(R.id.tv_my_focus);
-        // The style is re-applied from the view's own selected state, so a recycled row keeps
-        // whatever state its view last had.
-        FollowTextStyler.applyFocusStyle(mContext, textView, textView.isSelected());
+        // Selected (the "focus" label) once the user has unfollowed this person here.
+        FollowTextStyler.applyFocusStyle(mContext, textView, item.isUnfollowed());
     }
 
     /**

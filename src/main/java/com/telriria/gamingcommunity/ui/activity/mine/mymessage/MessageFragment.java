@@ -106,10 +106,13 @@ public class MessageFragment extends LazyFragment implements BaseQuickAdapter.On
                     }
 
                     @Override
-                    public void finishLoading(boolean loadMore) {
-                        super.finishLoading(loadMore);
+                    public void finishLoading(boolean success) {
+                        super.finishLoading(success);
                         if (mSmartRefreshLayout != null) {
                             mSmartRefreshLayout.finishRefresh();
+                        }
+                        if (!success) {
+                            messageAdapter.loadMoreFail();
                         }
                     }
 
@@ -222,6 +225,7 @@ public class MessageFragment extends LazyFragment implements BaseQuickAdapter.On
         if (!UserManager.getInstance().isLoggedIn()) {
             MainActivity.start(getActivity());
             getActivity().finish();
+            return;
         }
         loadMessages(false);
     }

@@ -1,5 +1,6 @@
 package com.telriria.gamingcommunity.ui.activity.mine.mymessage;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -36,8 +37,8 @@ public class MyMessageActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         setTitleText(getString(R.string.my_message));
         setLeftMenuVisible(true);
-        // When requireLogin returns false, the pager is never built: mFragments and mTitles stay
-        // null and the pager gets no adapter.
+        // When requireLogin returns false, the pager is built on coming back signed in
+        // (onActivityResult).
         boolean isLogin = UserManager.requireLogin(this);
         if (!isLogin) return;
         setupViewPager();
@@ -59,6 +60,14 @@ public class MyMessageActivity extends BaseActivity {
         // builds its tabs from getPageTitle.
         mTabLayout.setupWithViewPager(mViewPager);
         mViewPager.setAdapter(mPagerAdapter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mFragments == null && UserManager.getInstance().isLoggedIn()) {
+            setupViewPager();
+        }
     }
 
     @Override

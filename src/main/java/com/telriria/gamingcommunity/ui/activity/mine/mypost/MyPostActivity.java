@@ -6,7 +6,6 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -18,6 +17,7 @@ import com.telriria.gamingcommunity.core.api.requstbody.DeletePostRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.MyPostRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.MyPost;
 import com.telriria.gamingcommunity.core.session.UserManager;
+import com.telriria.gamingcommunity.ui.activity.group.threads.ThreadsDetailActivity;
 import com.telriria.gamingcommunity.ui.base.BaseActivity;
 import com.telriria.gamingcommunity.utils.AdapterDataUtils;
 import com.telriria.gamingcommunity.utils.EmptyViewFactory;
@@ -130,6 +130,12 @@ public class MyPostActivity extends BaseActivity
                         if (mSmartRefreshLayout != null) {
                             mSmartRefreshLayout.finishRefresh();
                         }
+                        // A failed page leaves the footer on its retry view, not spinning; the empty
+                        // view shows once an answer (or failure) has come.
+                        if (!isSuccess) {
+                            adapter.loadMoreFail();
+                        }
+                        adapter.getEmptyView().setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -143,7 +149,7 @@ public class MyPostActivity extends BaseActivity
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Toast.makeText(this, "点击l" + position, Toast.LENGTH_SHORT).show();
+        ThreadsDetailActivity.start(this, posts.get(position).getTid());
     }
 
     @Override

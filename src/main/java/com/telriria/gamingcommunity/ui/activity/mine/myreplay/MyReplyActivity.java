@@ -114,6 +114,9 @@ public class MyReplyActivity extends BaseActivity
             if (mSmartRefreshLayout != null) {
               mSmartRefreshLayout.finishRefresh();
             }
+            if (!success) {
+              adapter.loadMoreFail();
+            }
           }
         });
   }
@@ -167,11 +170,11 @@ public class MyReplyActivity extends BaseActivity
 
   /**
    * Copies the like state from the detail screen back onto the row that was opened. If no row was
-   * opened or the list no longer holds it, indexOf gives -1 and nothing changes.
+   * opened, the list no longer holds it, or the event is about another comment, nothing changes.
    */
   @Subscribe public void onPraiseChanged(CommentPraiseChangedEvent event) {
     int position = replies.indexOf(selectedReply);
-    if (position == -1) {
+    if (position == -1 || event.getComment().getPid() != selectedReply.getPid()) {
       return;
     }
     selectedReply.setLikeCount(event.getComment().getLikeCount());
