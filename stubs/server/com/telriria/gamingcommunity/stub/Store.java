@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 public class Store {
 
     public final List<JsonObject> users, newsTypes, news, banners, videoNavs, channels, videos, events, teams,
-            matches, chat, forums, groups, threads, comments, messages, feedbacks;
+            matches, chat, forums, groups, threads, comments, messages, feedbacks, systemMessages;
     public final Set<String> follows, groupFollows, likes, collects;
     /** Watch history {id, uid, vid, time}, newest first. */
     public final List<JsonObject> history;
@@ -55,6 +55,7 @@ public class Store {
         messages = list(seed, "messages");
         history = list(seed, "history");
         feedbacks = list(seed, "feedbacks");
+        systemMessages = list(seed, "systemMessages");
         follows = keys(seed, "follows", ">");
         groupFollows = keys(seed, "groupFollows", ":");
         likes = keys(seed, "likes", null);

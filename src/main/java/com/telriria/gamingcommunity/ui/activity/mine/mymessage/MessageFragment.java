@@ -106,10 +106,13 @@ public class MessageFragment extends LazyFragment implements BaseQuickAdapter.On
                     }
 
                     @Override
-                    public void finishLoading(boolean loadMore) {
-                        super.finishLoading(loadMore);
+                    public void finishLoading(boolean success) {
+                        super.finishLoading(success);
                         if (mSmartRefreshLayout != null) {
                             mSmartRefreshLayout.finishRefresh();
+                        }
+                        if (!success) {
+                            messageAdapter.loadMoreFail();
                         }
                     }
 
@@ -150,7 +153,7 @@ public class MessageFragment extends LazyFragment implements BaseQuickAdapter.On
 
                     @Override
                     public void onSuccess(ReadMessage data, String msg) {
-                        Log.d(TAG, "onSuccess: 1147 获取已读消息数据成功");
+                        Log.d(className, "onSuccess: 1147 获取已读消息数据成功");
                     }
                 });
     }
@@ -222,6 +225,7 @@ public class MessageFragment extends LazyFragment implements BaseQuickAdapter.On
         if (!UserManager.getInstance().isLoggedIn()) {
             MainActivity.start(getActivity());
             getActivity().finish();
+            return;
         }
         loadMessages(false);
     }
