@@ -12,7 +12,8 @@ import com.google.gson.JsonObject;
 class MineRoutes {
 
     static void add(StubServer s) {
-        // User {uid, token, mobile, nickname, headimg, desc, sex, city, dateofbirth}
+        // User {uid, token, mobile, nickname, headimg, desc, sex, city, dateofbirth}; the record keeps
+        // the push device token sent (android_device_token)
         s.route("app/user/login", (body, user) -> {
             JsonObject found = Store.find(s.getStore().users, "mobile", str(body, "loginid"));
             if (found == null) {
@@ -21,6 +22,7 @@ class MineRoutes {
             if (!found.get("password").getAsString().equals(str(body, "pwd"))) {
                 throw fail("密码错误");
             }
+            found.addProperty("android_device_token", str(body, "android_device_token"));
             s.getStore().signIn(found);
             return ok(user(found), "登录成功");
         });

@@ -33,6 +33,8 @@ public class Store {
     /** First and last day of the schedule, relative to today. */
     public final int firstDay, lastDay;
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    /** The SMS code last sent to each phone number (app/Sms/sendMsg), until it is used. */
+    public final Map<String, String> smsCodes = new HashMap<>();
 
     private Store(JsonObject seed) {
         users = list(seed, "users");

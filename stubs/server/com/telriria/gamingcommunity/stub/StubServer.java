@@ -24,7 +24,7 @@ import java.util.Map;
  * Serves every path of the route table, whatever the HTTP method, and answers
  * {"code": 1 | 0 | 401, "msg": ..., "data": ...}. Paths are matched exactly, case and all. The
  * caller is found from the "token" header or a body's "token" field. Routes are added per area in
- * HomeRoutes, VideoRoutes, GameRoutes, GroupRoutes and MineRoutes.
+ * HomeRoutes, VideoRoutes, GameRoutes, GroupRoutes, MineRoutes and LoginRoutes.
  */
 public class StubServer {
 
@@ -70,6 +70,7 @@ public class StubServer {
         GameRoutes.add(this);
         GroupRoutes.add(this);
         MineRoutes.add(this);
+        LoginRoutes.add(this);
     }
 
     /** A route that a guest may call too; an unknown token is then taken as a guest. */
