@@ -272,6 +272,7 @@ public class LoginController extends TabController {
               @Override public void onSuccess(User user, String message) {
                 UserManager.getInstance().login(user);
                 MainActivity.start((Activity) mContext);
+                ((Activity) mContext).setResult(Activity.RESULT_OK);
                 ((Activity) mContext).finish();
               }
             });
@@ -303,6 +304,7 @@ public class LoginController extends TabController {
                 UserManager.getInstance().login(user);
 
                 MainActivity.start((Activity) mContext);
+                ((Activity) mContext).setResult(Activity.RESULT_OK);
                 ((Activity) mContext).finish();
               }
             });
@@ -316,7 +318,7 @@ public class LoginController extends TabController {
         country = "中国";
         //城市和省份
         city = "";
-        province = map.get("");
+        province = map.get("province");
 
         gender = map.get("gender");
         mGender = gender.equals("男") ? "1" : "2";
@@ -333,6 +335,7 @@ public class LoginController extends TabController {
                 UserManager.getInstance().login(user);
 
                 MainActivity.start((Activity) mContext);
+                ((Activity) mContext).setResult(Activity.RESULT_OK);
                 ((Activity) mContext).finish();
               }
             });

@@ -164,6 +164,8 @@ public class RegisterController extends TabController implements View.OnClickLis
             ImConnector.connect((Activity) mContext, user);
             UserManager.getInstance().login(user);
             MainActivity.start((Activity) mContext);
+            ((Activity) mContext).setResult(Activity.RESULT_OK);
+            ((Activity) mContext).finish();
           }
         });
   }

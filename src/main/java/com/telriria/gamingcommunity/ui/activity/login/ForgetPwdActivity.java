@@ -17,7 +17,6 @@ import com.telriria.gamingcommunity.core.api.requstbody.PhoneNumberRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.ResetPwdRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.User;
 import com.telriria.gamingcommunity.ui.base.BaseActivity;
-import com.telriria.gamingcommunity.utils.ActivityNavigator;
 import com.telriria.gamingcommunity.utils.ClearWriteEditText;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.utils.ToastUtils;
@@ -147,7 +146,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(User user, String message) {
                         ToastUtils.show(ForgetPwdActivity.this.getString(R.string.password_reset_success));
-                        ActivityNavigator.start(ForgetPwdActivity.this, LoginActivity.class);
+                        // back to the login screen that opened this one
+                        finish();
                     }
                 });
     }
@@ -173,8 +173,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onFinish() {
-            mAuthCode.setText(R.string.to_obtain);
-            mAuthCode.setClickable(true);
+            if (mAuthCode != null) {
+                mAuthCode.setText(R.string.to_obtain);
+                mAuthCode.setClickable(true);
+            }
         }
     }
 }
