@@ -134,14 +134,14 @@ public class VideoPlayerTest extends AppTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.app_video_brightness).getVisibility());
 
         player.findViewById(R.id.rotation_iv).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, shadowOf(player).getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, player.getRequestedOrientation());
         assertEquals(View.GONE, player.findViewById(R.id.video_bottom_layout).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.quality_tv).getVisibility());
         rotate(controller, Configuration.ORIENTATION_LANDSCAPE);
         // back in landscape turns to portrait first, then leaves
         player.findViewById(R.id.back_iv).performClick();
         assertFalse(player.isFinishing());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, shadowOf(player).getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, player.getRequestedOrientation());
         assertEquals(View.VISIBLE, player.findViewById(R.id.video_bottom_layout).getVisibility());
         rotate(controller, Configuration.ORIENTATION_PORTRAIT);
         player.findViewById(R.id.back_iv).performClick();

@@ -65,18 +65,16 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int tab) {
         switch (tab) {
-            case 2:
-                return new GameFragment();
             case 0:
                 return new HomeFragment();
             case 1:
                 return new VideoFragment();
+            case 2:
+                return new GameFragment();
             case 3:
                 return new GroupFragment();
-            case 4:
-                return new MineFragment();
             default:
-                return new Fragment();
+                return new MineFragment();
         }
     }
 
