@@ -90,7 +90,7 @@ public class MyFocusActivity extends BaseActivity implements
                 .subscribe(new BaseObserver<List<MyFocus>>(this) {
                     @Override
                     public void onSuccess(List<MyFocus> data, String msg) {
-                        Log.d(TAG, "onSuccess: 获取关注列表成功1747");
+                        Log.d(className, "onSuccess: 获取关注列表成功1747");
                         // An empty response leaves the list unchanged. No empty view is set for
                         // this screen.
                         focusList.addAll(data);
@@ -144,6 +144,9 @@ public class MyFocusActivity extends BaseActivity implements
                         ToastUtils.showToast(action == 1 ? R.string.focus_success : R.string.focus_cancel);
                         TextView textView = (TextView) targetView;
                         FollowTextStyler.applyFocusStyle(MyFocusActivity.this, textView, !textView.isSelected());
+                        for (MyFocus focus : focusList) {
+                            if (focus.getUid() == userId) focus.setUnfollowed(action == 2);
+                        }
                     }
                 });
     }
