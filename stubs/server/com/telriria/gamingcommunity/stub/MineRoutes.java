@@ -151,6 +151,27 @@ class MineRoutes {
             return ok("", "解绑成功");
         });
 
+        // String "": the caller's mobile becomes the new one, after the password and the code sent
+        // to it (used up).
+        s.routeSignedIn("app/UserCenter/updateMobile", (body, user) -> {
+            String mobile = str(body, "mobile");
+            if (!user.get("password").getAsString().equals(str(body, "pwd"))) {
+                throw fail("密码错误");
+            }
+            if (!mobile.matches("1\\d{10}")) {
+                throw fail("手机号码格式不正确");
+            }
+            if (Store.find(s.getStore().users, "mobile", mobile) != null) {
+                throw fail("该手机号已注册");
+            }
+            if (!str(body, "code").equals(s.getStore().smsCodes.get(mobile))) {
+                throw fail("验证码错误");
+            }
+            s.getStore().smsCodes.remove(mobile);
+            user.addProperty("mobile", mobile);
+            return ok("", "手机号修改成功");
+        });
+
         // String "": the password of the caller, checked, from oldPwd to pwd.
         s.routeSignedIn("app/UserCenter/updatePwd", (body, user) -> {
             if (!user.get("password").getAsString().equals(str(body, "oldPwd"))) {
