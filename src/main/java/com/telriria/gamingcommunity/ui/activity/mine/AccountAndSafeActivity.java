@@ -119,9 +119,11 @@ public class AccountAndSafeActivity extends BaseActivity {
                         mQQStatus.setText(qq == 1 ? R.string.is_binding : R.string.unbinding);
                         mWechatStatus.setText(wechat == 1 ? R.string.is_binding : R.string.unbinding);
                         String mobile = data.getMobile();
-                        String phoneHead = mobile.substring(0, 3);
-                        String phoneEnd = mobile.substring(7, 11);
-                        mMobile.setText(phoneHead + "****" + phoneEnd);
+                        if (mobile != null) {  // 第三方登录的账号没有手机号
+                            String phoneHead = mobile.substring(0, 3);
+                            String phoneEnd = mobile.substring(7, 11);
+                            mMobile.setText(phoneHead + "****" + phoneEnd);
+                        }
                     }
                 });
     }
