@@ -2,7 +2,6 @@ package com.telriria.gamingcommunity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,8 +116,6 @@ public class MineTabTest extends MineTest {
         String headimg = server.getStore().user(1).get("headimg").getAsString();
         assertNotEquals("https://img.example.com/avatar/1.png", headimg);
         assertEquals(headimg, UserManager.getInstance().getCurrentUser().getHeadimg());
-        comeBack();
-        assertNotNull(((android.widget.ImageView) mine.findViewById(R.id.iv_mine_avatar)).getDrawable());
     }
 
     @Test

@@ -57,6 +57,10 @@ abstract class MineTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    static String text(android.app.Activity activity, int id) {
+        return text(activity, id);
+    }
+
     static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }

@@ -54,12 +54,13 @@ public class PersonalCenterTest extends MineTest {
         waitFor(() -> ((RecyclerView) fans.findViewById(R.id.rv_my_fans)).getAdapter().getItemCount() > 0);
         click(row(fans.findViewById(R.id.rv_my_fans), 0));
         PersonalCenterActivity page = startedActivity(fans, PersonalCenterActivity.class);
-        assertEquals("峡谷老司机", text(page.getWindow().getDecorView(), R.id.tv_personal_username));
-        assertEquals("国服打野，带你上分", text(page.getWindow().getDecorView(), R.id.tv_signature));
-        assertEquals("12\n发表", text(page.getWindow().getDecorView(), R.id.rb_post));
-        assertEquals("7\n回复", text(page.getWindow().getDecorView(), R.id.rb_replay));
-        assertEquals("2\n关注", text(page.getWindow().getDecorView(), R.id.rb_focus));
-        assertEquals("3\n粉丝", text(page.getWindow().getDecorView(), R.id.rb_fans));
+        View head = page.getWindow().getDecorView();
+        assertEquals("峡谷老司机", text(head, R.id.tv_personal_username));
+        assertEquals("国服打野，带你上分", text(head, R.id.tv_signature));
+        assertEquals("12\n发表", text(head, R.id.rb_post));
+        assertEquals("7\n回复", text(head, R.id.rb_replay));
+        assertEquals("2\n关注", text(head, R.id.rb_focus));
+        assertEquals("3\n粉丝", text(head, R.id.rb_fans));
 
         RecyclerView posts = tab(page, R.id.rb_post, R.id.rv_post_controller);
         assertEquals(10, posts.getAdapter().getItemCount() - 1);
@@ -88,10 +89,10 @@ public class PersonalCenterTest extends MineTest {
         assertEquals(4, avatar.getIntExtra("extra_uid", -1));
         click(row(fansOf, 1));
         PersonalCenterActivity third = startedActivity(page, PersonalCenterActivity.class);
-        assertEquals("吃鸡少女", text(third.getWindow().getDecorView(), R.id.tv_personal_username));
+        assertEquals("吃鸡少女", text(third, R.id.tv_personal_username));
         click(third.findViewById(R.id.tv_focus));
         waitFor(() -> server.getStore().follows.contains("1>3"));
-        assertEquals("已关注", text(third.getWindow().getDecorView(), R.id.tv_focus));
+        assertEquals("已关注", text(third, R.id.tv_focus));
     }
 
     @Test
@@ -108,7 +109,7 @@ public class PersonalCenterTest extends MineTest {
         settle();
         RecyclerView posts = tab(page, R.id.rb_post, R.id.rv_post_controller);
         assertTrue(posts.getAdapter().getItemCount() > 1);
-        assertEquals("峡谷老司机", text(page.getWindow().getDecorView(), R.id.tv_personal_username));
+        assertEquals("峡谷老司机", text(page, R.id.tv_personal_username));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_focus).getVisibility());
     }
 }

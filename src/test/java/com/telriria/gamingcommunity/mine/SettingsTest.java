@@ -65,11 +65,11 @@ public class SettingsTest extends MineTest {
             out.write(new byte[3072]);
         }
         SystemSettingActivity settings = settings();
-        assertEquals("3.0KB", text(settings.getWindow().getDecorView(), R.id.tv_cache));
+        assertEquals("3.0KB", text(settings, R.id.tv_cache));
         click(settings.findViewById(R.id.rl_clear_cache));
         confirm();
         assertEquals("缓存已清理", lastToast());
-        assertEquals("0K", text(settings.getWindow().getDecorView(), R.id.tv_cache));
+        assertEquals("0K", text(settings, R.id.tv_cache));
 
         click(settings.findViewById(R.id.tv_share));
         click(dialog().findViewById(R.id.iv_wechat));
