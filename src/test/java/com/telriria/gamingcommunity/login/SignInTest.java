@@ -42,6 +42,7 @@ import java.util.Map;
  */
 public class SignInTest extends AppTest {
 
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
     /** As after a fresh start: no push registration id yet, no platform app installed. */
@@ -54,7 +55,16 @@ public class SignInTest extends AppTest {
             UMShareAPI.setInstalled(platform, false);
             UMShareAPI.setPlatformInfo(platform, null);
         }
-        main = startMain();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        main = mainController.get();
+    }
+
+    /** The Mine tab's login button, as a signed-out user finds it. */
+    private LoginActivity openLoginFromMineTab() {
+        click(main, R.id.tab_mine);
+        click(main, R.id.login_btn);
+        return startedActivity(main, LoginActivity.class);
     }
 
     private LoginActivity openLogin() {
@@ -90,7 +100,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void loginPagesSwitchByTabsAndASignedInUserGoesToMain() {
-        LoginActivity login = openLogin();
+        LoginActivity login = openLoginFromMineTab();
         ViewPager pager = login.findViewById(R.id.vp_login);
         assertEquals(0, pager.getCurrentItem());
         click(login, R.id.rb_register);
@@ -121,10 +131,14 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void passwordLoginSignsInWithThePushDeviceToken() {
-        LoginActivity login = openLogin();
+    public void passwordLoginSignsInWithThePushDeviceTokenAndTheMineTabShowsTheUser() {
+        LoginActivity login = openLoginFromMineTab();
         passwordLogin(login, "13800000002", "123456");
         assertSignedIn(login, "峡谷老司机");
+        mainController.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_login).getVisibility());
+        assertEquals("峡谷老司机", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
         String token = PushAgent.getInstance(null).getRegistrationId();
         assertNotNull(token);
         assertEquals(token, PreferenceUtils.getDeviceToken(RuntimeEnvironment.getApplication()));
