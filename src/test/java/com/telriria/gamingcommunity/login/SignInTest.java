@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonObject;
 import com.telriria.gamingcommunity.AppTest;
 import com.telriria.gamingcommunity.R;
@@ -45,9 +47,15 @@ public class SignInTest extends AppTest {
     private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
-    /** As after a fresh start: no push registration id yet, no platform app installed. */
+    /**
+     * As after a fresh start: no push registration id yet, no platform app installed, and taps
+     * taken (ButterKnife ignores taps until a posted runnable, lost when a test ends, re-enables them).
+     */
     @Before
     public void freshStart() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Field id = PushAgent.class.getDeclaredField("registrationId");
         id.setAccessible(true);
         id.set(PushAgent.getInstance(null), null);
