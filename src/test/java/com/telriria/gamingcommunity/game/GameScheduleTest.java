@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telriria.gamingcommunity.R;
@@ -55,6 +56,7 @@ public class GameScheduleTest extends GameTest {
         GradientDrawable chip = (GradientDrawable) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_status).getBackground();
         assertEquals(Color.parseColor("#F44336"), chip.getColors()[0]);
+        assertTrue(((ImageView) list.findViewById(R.id.iv_left_team_logo)).getDrawable() != null);
 
         // the second game's page shows its own matches
         ((ViewPager) main.findViewById(R.id.vp_game)).setCurrentItem(1);

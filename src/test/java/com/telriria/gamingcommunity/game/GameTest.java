@@ -10,10 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.telriria.gamingcommunity.AppTest;
 import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.data.bean.ChatMessage;
 import com.telriria.gamingcommunity.core.data.bean.ScheduleList;
+import com.telriria.gamingcommunity.stub.StubServer;
 import com.telriria.gamingcommunity.ui.activity.MainActivity;
 import com.telriria.gamingcommunity.ui.activity.game.ChatRoomAdapter;
 import com.telriria.gamingcommunity.ui.activity.game.GameDetailActivity;
@@ -56,6 +58,28 @@ public abstract class GameTest extends AppTest {
         ActivityController<GameDetailActivity> detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup();
         settle();
         return detail;
+    }
+
+    /** Adds messages "第1条" .. "第n条" of user 4 to the match's room, oldest first. */
+    protected static void addChat(int scheduleid, int n) {
+        for (int i = 1; i <= n; i++) {
+            JsonObject message = new JsonObject();
+            message.addProperty("scheduleid", scheduleid);
+            message.addProperty("uid", 4);
+            message.addProperty("message", "第" + i + "条");
+            message.addProperty("ctime", "20:00");
+            StubServer.store().chat.add(message);
+        }
+    }
+
+    /** Scrolls the chat to its end until no more pages come. */
+    protected static void scrollToEnd(GameDetailActivity detail) {
+        RecyclerView rows = detail.findViewById(R.id.recycler_view);
+        for (int size = -1; size != chat(detail).size(); ) {
+            size = chat(detail).size();
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            settle();
+        }
     }
 
     /** The rows of the detail screen's chat. */

@@ -90,7 +90,7 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
 
     /**
      * Next chat page to request, starting at 1. It advances after each successful load and is
-     * recomputed after publishing.
+     * reset after publishing.
      */
     private int pageIndex = 1;
 
@@ -358,15 +358,10 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
                 chatMessage.setMessage(content);
                 // Index 0 puts the newest message first.
                 chatAdapter.addData(0, chatMessage);
-                final int size = chatAdapter.getData().size();
-                // Assumes 10 messages per page. For example, 23 items gives page 3. Under 10 items
-                // marks the end of the list.
-                pageIndex = size / 10 + 1;
-                if (size < 10) {
-                    chatAdapter.loadMoreEnd();
-                } else {
-                    chatAdapter.loadMoreComplete();
-                }
+                // The new message shifts the server's pages by one, so the room is read again from
+                // its first page and later pages line up.
+                pageIndex = 1;
+                loadChatMessages();
             }
 
             // Runs on success and on failure. dismiss does not fire the cancel listener, so the
