@@ -309,9 +309,9 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     /**
-     * Runs only for the video state ("2"). Going to the background while isPlaying() is true takes the
-     * first branch; leaving by back press always takes the second. native_profileEnd pairs with
-     * native_profileBegin in setupVideo.
+     * Runs only for the video state ("2"). Going to the background while isPlaying() is true
+     * takes the first branch; leaving by back press always takes the second. native_profileEnd
+     * pairs with native_profileBegin in setupVideo.
      */
     @Override
     protected void onStop() {

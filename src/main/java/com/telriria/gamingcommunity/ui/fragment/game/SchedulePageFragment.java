@@ -55,8 +55,8 @@ public class SchedulePageFragment extends LazyFragment
 
 
     /**
-     * This is the only place the game type enters the arguments. requestSchedules and a read it
-     * back and fail on a fragment built any other way.
+     * This is the only place the game type enters the arguments. requestSchedules and onRefresh
+     * read it back and fail on a fragment built any other way.
      */
     public static SchedulePageFragment newInstance(GameType type) {
         Bundle args = new Bundle();
