@@ -28,11 +28,15 @@ import java.util.stream.Collectors;
 public class Store {
 
     public final List<JsonObject> users, newsTypes, news, banners, videoNavs, channels, videos, events, teams,
-            matches, chat, forums, groups, threads, comments, messages;
+            matches, chat, forums, groups, threads, comments, messages, feedbacks, systemMessages;
     public final Set<String> follows, groupFollows, likes, collects;
+    /** Watch history {id, uid, vid, time}, newest first. */
+    public final List<JsonObject> history;
     /** First and last day of the schedule, relative to today. */
     public final int firstDay, lastDay;
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    /** The SMS code last sent to each phone number (app/Sms/sendMsg), until it is used. */
+    public final Map<String, String> smsCodes = new HashMap<>();
 
     private Store(JsonObject seed) {
         users = list(seed, "users");
@@ -51,6 +55,9 @@ public class Store {
         threads = list(seed, "threads");
         comments = list(seed, "comments");
         messages = list(seed, "messages");
+        history = list(seed, "history");
+        feedbacks = list(seed, "feedbacks");
+        systemMessages = list(seed, "systemMessages");
         follows = keys(seed, "follows", ">");
         groupFollows = keys(seed, "groupFollows", ":");
         likes = keys(seed, "likes", null);

@@ -13,6 +13,10 @@ import com.telriria.gamingcommunity.core.data.event.LoginEvent;
 import com.telriria.gamingcommunity.core.data.event.UnReadMessageEvent;
 import com.telriria.gamingcommunity.ui.base.BaseActivity;
 import com.telriria.gamingcommunity.ui.fragment.game.GameFragment;
+import com.telriria.gamingcommunity.ui.fragment.home.HomeFragment;
+import com.telriria.gamingcommunity.ui.fragment.video.VideoFragment;
+import com.telriria.gamingcommunity.ui.fragment.group.GroupFragment;
+import com.telriria.gamingcommunity.ui.fragment.mine.MineFragment;
 import com.telriria.gamingcommunity.utils.EventBusUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -61,10 +65,16 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int tab) {
         switch (tab) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new VideoFragment();
             case 2:
                 return new GameFragment();
+            case 3:
+                return new GroupFragment();
             default:
-                return new Fragment();
+                return new MineFragment();
         }
     }
 
