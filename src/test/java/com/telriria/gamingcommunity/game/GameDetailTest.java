@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.data.bean.ChatMessage;
@@ -44,7 +45,7 @@ public class GameDetailTest extends GameTest {
         // finished: the result header and its chat
         GameDetailActivity finished = openMatch(main, list, 4).get();
         List<String> shown = texts(finished.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("今日赛程", "已结束", "KPL春季赛", "1  :   3",
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("今日赛事", "已结束", "KPL春季赛", "1  :   3",
                 "查看比赛数据", "eStarPro", "狼队", "电竞小白", "狼队这把运营太细了")));
         assertEquals(View.VISIBLE, finished.findViewById(R.id.comment_layout).getVisibility());
 
@@ -63,6 +64,18 @@ public class GameDetailTest extends GameTest {
         assertTrue(live.findViewById(R.id.schedule_score_tv) == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(((IjkVideoView) live.findViewById(R.id.ijk_video_view)).isPlaying());
+    }
+
+    @Test
+    public void todaysMatchOnTheHomeTabOpensItsDetail() {
+        MainActivity main = startMain();
+        RecyclerView news = main.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) news.getAdapter();
+        waitFor(() -> adapter.getHeaderLayout() != null);
+        adapter.getHeaderLayout().getChildAt(0).performClick();
+        GameDetailActivity live = startedActivity(main, GameDetailActivity.class);
+        assertTrue(texts(live.findViewById(R.id.recycler_view)).contains("AG冲啊！"));
+        assertTrue(live.findViewById(R.id.ijk_video_view) != null);
     }
 
     @Test
