@@ -10,12 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.requstbody.LoginRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.User;
 import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.stub.StubServer;
 import com.telriria.gamingcommunity.ui.activity.MainActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,8 +44,23 @@ public abstract class AppTest {
 
     protected StubServer server;
 
+    /**
+     * Each test starts as a fresh process would: no push registration id yet, no platform app
+     * installed, and taps taken (ButterKnife ignores taps until a posted runnable, lost when a test
+     * ends, re-enables them).
+     */
     @Before
     public void startServer() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Field id = PushAgent.class.getDeclaredField("registrationId");
+        id.setAccessible(true);
+        id.set(PushAgent.getInstance(null), null);
+        for (SHARE_MEDIA platform : new SHARE_MEDIA[] {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA}) {
+            UMShareAPI.setInstalled(platform, false);
+            UMShareAPI.setPlatformInfo(platform, null);
+        }
         server = new StubServer().start(0);
         ApiClient.init("http://127.0.0.1:" + server.getPort() + "/");
     }

@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonObject;
 import com.telriria.gamingcommunity.AppTest;
 import com.telriria.gamingcommunity.R;
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,22 +44,8 @@ public class SignInTest extends AppTest {
     private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
-    /**
-     * As after a fresh start: no push registration id yet, no platform app installed, and taps
-     * taken (ButterKnife ignores taps until a posted runnable, lost when a test ends, re-enables them).
-     */
     @Before
-    public void freshStart() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Field id = PushAgent.class.getDeclaredField("registrationId");
-        id.setAccessible(true);
-        id.set(PushAgent.getInstance(null), null);
-        for (SHARE_MEDIA platform : new SHARE_MEDIA[] {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA}) {
-            UMShareAPI.setInstalled(platform, false);
-            UMShareAPI.setPlatformInfo(platform, null);
-        }
+    public void startMainScreen() {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         main = mainController.get();
