@@ -79,7 +79,7 @@ class HomeRoutes {
         s.routeSignedIn("app/Comments/Publish", (body, user) -> {
             Store st = s.getStore();
             if (str(body, "content").trim().isEmpty()) {
-                throw fail("评论内容不能为空");
+                throw fail("请输入评论内容");
             }
             JsonObject c = new JsonObject();
             c.addProperty("pid", st.comments.stream().mapToLong(o -> Store.id(o, "pid")).max().orElse(0) + 1);
@@ -91,7 +91,7 @@ class HomeRoutes {
             c.add("createdUserid", user.get("uid"));
             c.addProperty("createdTime", LocalDateTime.now(ZoneId.of("GMT+8")).format(TIME));
             st.comments.add(c);
-            return ok(comment(st, c, user), "评论成功");
+            return ok(comment(st, c, user), "发布成功");
         });
 
         // String "": like (otype 1) or unlike (0) target id of type 1 thread, 2 news, 3 comment

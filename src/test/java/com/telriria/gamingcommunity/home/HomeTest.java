@@ -44,8 +44,8 @@ abstract class HomeTest extends AppTest {
         field.setAccessible(true);
         WebView webView = (WebView) field.get(detail);
         waitFor(() -> shadowOf(webView).getLastLoadData() != null);
-        // Robolectric's WebView loads nothing; the page's callbacks are run by hand.
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        // Robolectric's WebView loads nothing; the page's end is reported by hand.
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
         settle();
         return detail;
     }

@@ -145,6 +145,9 @@ public class NewsDetailTest extends HomeTest {
         detail.findViewById(R.id.right_menu_tv).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        for (int id : new int[]{R.id.iv_wechat, R.id.iv_wechat_friends, R.id.iv_qq, R.id.iv_weibo}) {
+            assertEquals(View.VISIBLE, sheet.findViewById(id).getVisibility());
+        }
         sheet.findViewById(R.id.iv_wechat).performClick();
         assertEquals("您还没有安装微信", lastToast());
 

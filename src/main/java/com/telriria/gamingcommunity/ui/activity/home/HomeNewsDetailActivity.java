@@ -233,8 +233,8 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.avatar_iv:
-                // position is an index into commentList. Adapter positions also count headers, so
-                // with 2 headers comment 0 is notified at position 2.
+                // position is an index into commentList. Adapter positions also count the header
+                // layout, one row holding both headers, so comment 0 is notified at position 1.
                 PersonalCenterActivity.start(this, commentList.get(position).getCreatedUserid());
                 break;
             case R.id.comment_view:
