@@ -46,6 +46,8 @@ public class WebTest extends HomeTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, page.getVisibility());
         error.performClick();
+        // lets ButterKnife's debounced tap be re-enabled before the test ends
+        settle();
         assertEquals(1, shadowOf(page).getReloadInvocations());
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, page.getVisibility());
