@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 class VideoRoutes {
@@ -99,76 +98,10 @@ class VideoRoutes {
                     && (str(body, "ids").isEmpty() || ids.contains(h.get("id").getAsString())));
             return ok("", "删除成功");
         });
-
-        // The comment and like/collect routes below serve every kind of target, not only videos.
-
-        // List<Comment> of target tid of kind type (1 news, 2 thread, 5 video), top level only, oldest first, paged by p
-        s.route("app/comments/getList", (body, user) -> page(s.getStore().comments.stream()
-                .filter(c -> Store.id(c, "tid") == num(body, "tid", 0) && Store.id(c, "type") == num(body, "type", 0)
-                        && Store.id(c, "rpid") == 0)
-                .collect(Collectors.toList()), body).stream().map(c -> comment(s.getStore(), c, user))
-                .collect(Collectors.toList()));
-
-        // Comment: the caller's new comment {tid, rpid, npid, content, type}
-        s.routeSignedIn("app/Comments/Publish", (body, user) -> {
-            if (str(body, "content").trim().isEmpty()) {
-                throw fail("请输入评论内容");
-            }
-            Store store = s.getStore();
-            JsonObject c = pick(body, "tid", "rpid", "npid", "content", "type");
-            c.addProperty("pid", store.comments.stream().mapToLong(o -> Store.id(o, "pid")).max().orElse(0) + 1);
-            c.add("createdUserid", user.get("uid"));
-            c.addProperty("createdTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-            store.comments.add(c);
-            return ok(comment(store, c, user), "发布成功");
-        });
-
-        // String "": likes (otype 1) or unlikes (0) target id of type 1 thread, 2 news, 3 comment
-        s.routeSignedIn("app/Forums/click", (body, user) -> {
-            boolean on = toggle(s.getStore().likes, new String[]{"thread", "news", "comment"}, num(body, "type", 0),
-                    num(body, "id", 0), user, num(body, "otype", 0));
-            return ok("", on ? "点赞成功" : "已取消点赞");
-        });
-
-        // String "": collects (otype 1) or uncollects (0) target vid of type 1 video, 2 news, 3 thread
-        s.routeSignedIn("app/usercenter/favoriteClick", (body, user) -> {
-            boolean on = toggle(s.getStore().collects, new String[]{"video", "news", "thread"}, num(body, "type", 0),
-                    num(body, "vid", 0), user, num(body, "otype", 0));
-            return ok("", on ? "收藏成功" : "已取消收藏");
-        });
     }
 
     static JsonObject channel(Store store, JsonObject video) {
         return Store.find(store.channels, "id", Store.id(video, "channelId"));
-    }
-
-    /** Adds or removes the key "kind:id:uid" (kind picked by type from 1); true when it was added. */
-    static boolean toggle(Set<String> set, String[] kinds, long type, long id, JsonObject user, long otype) {
-        if (type < 1 || type > kinds.length) {
-            throw fail("参数错误");
-        }
-        String key = kinds[(int) type - 1] + ":" + id + ":" + Store.id(user, "uid");
-        if (otype == 1) {
-            set.add(key);
-        } else {
-            set.remove(key);
-        }
-        return otype == 1;
-    }
-
-    /** Comment {pid, rpid, npid, tid, gameType, content, createdTime, time, createdUserid, createdUsername,
-     *  headImg, likeCount, isLike} as the caller (null: a guest) sees it. */
-    static JsonObject comment(Store store, JsonObject c, JsonObject caller) {
-        JsonObject out = pick(c, "pid", "rpid", "npid", "tid", "content", "createdTime", "createdUserid");
-        out.add("gameType", c.get("type"));
-        out.add("time", c.get("createdTime"));
-        JsonObject author = store.user(Store.id(c, "createdUserid"));
-        out.add("createdUsername", author.get("nickname"));
-        out.add("headImg", author.get("headimg"));
-        String key = "comment:" + Store.id(c, "pid") + ":";
-        out.addProperty("likeCount", Store.count(store.likes, key));
-        out.addProperty("isLike", caller != null && store.likes.contains(key + Store.id(caller, "uid")) ? 1 : 0);
-        return out;
     }
 
     /** VideoInfo {id, vid, name, subname, img, click, lenght, updateTime, quality: [{name, url}] x3}; id = vid. */

@@ -5,6 +5,7 @@ import static com.telriria.gamingcommunity.video.VideoTabTest.list;
 import static com.telriria.gamingcommunity.video.VideoTabTest.openVideoTab;
 import static com.telriria.gamingcommunity.video.VideoTabTest.row;
 import static com.telriria.gamingcommunity.video.VideoTabTest.rows;
+import static com.telriria.gamingcommunity.video.VideoTabTest.tap;
 import static com.telriria.gamingcommunity.video.VideoTabTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +33,7 @@ import com.telriria.gamingcommunity.AppTest;
 import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.ui.activity.MainActivity;
 import com.telriria.gamingcommunity.ui.activity.login.LoginActivity;
+import com.telriria.gamingcommunity.ui.activity.mine.mycollect.MyCollectActivity;
 import com.telriria.gamingcommunity.ui.activity.video.VideoPlayerActivity;
 import com.telriria.gamingcommunity.ui.fragment.video.VideoCommentFragment;
 import com.telriria.gamingcommunity.ui.fragment.video.VideoListFragment;
@@ -67,13 +69,16 @@ public class VideoPlayerTest extends AppTest {
         return controller;
     }
 
-    /** The player of the feed's first video (vid 1). */
     ActivityController<VideoPlayerActivity> openFirstVideo() {
-        MainActivity main = startMain();
+        return openFirstVideo(startMain());
+    }
+
+    /** The player of the feed's first video (vid 1). */
+    static ActivityController<VideoPlayerActivity> openFirstVideo(MainActivity main) {
         VideoListFragment feed = child(openVideoTab(main).getChildFragmentManager().getFragments(), VideoListFragment.class);
         RecyclerView list = list(feed.getView());
         waitFor(() -> rows(list).size() == 10);
-        row(list, 0).findViewById(R.id.cardView).performClick();
+        tap(row(list, 0).findViewById(R.id.cardView));
         return player(main);
     }
 
@@ -104,10 +109,10 @@ public class VideoPlayerTest extends AppTest {
         assertEquals(VIDEO1, ((TextView) player.findViewById(R.id.title_tv)).getText().toString());
 
         View playPause = player.findViewById(R.id.video_play_control_iv);
-        playPause.performClick();
+        tap(playPause);
         assertFalse(video.isPlaying());
         assertFalse(playPause.isSelected());
-        playPause.performClick();
+        tap(playPause);
         assertTrue(video.isPlaying());
         assertTrue(playPause.isSelected());
 
@@ -133,18 +138,18 @@ public class VideoPlayerTest extends AppTest {
         assertTrue(player.getWindow().getAttributes().screenBrightness > 0.5f);
         assertEquals(View.VISIBLE, player.findViewById(R.id.app_video_brightness).getVisibility());
 
-        player.findViewById(R.id.rotation_iv).performClick();
+        tap(player.findViewById(R.id.rotation_iv));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, player.getRequestedOrientation());
         assertEquals(View.GONE, player.findViewById(R.id.video_bottom_layout).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.quality_tv).getVisibility());
         rotate(controller, Configuration.ORIENTATION_LANDSCAPE);
         // back in landscape turns to portrait first, then leaves
-        player.findViewById(R.id.back_iv).performClick();
+        tap(player.findViewById(R.id.back_iv));
         assertFalse(player.isFinishing());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, player.getRequestedOrientation());
         assertEquals(View.VISIBLE, player.findViewById(R.id.video_bottom_layout).getVisibility());
         rotate(controller, Configuration.ORIENTATION_PORTRAIT);
-        player.findViewById(R.id.back_iv).performClick();
+        tap(player.findViewById(R.id.back_iv));
         assertTrue(player.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(video.isPlaying());
@@ -157,17 +162,17 @@ public class VideoPlayerTest extends AppTest {
         video.seekTo(20000);
         TextView quality = player.findViewById(R.id.quality_tv);
         assertEquals("高清", quality.getText().toString());
-        quality.performClick();
+        tap(quality);
         View choices = player.findViewById(R.id.quality_layout);
         assertEquals(Arrays.asList("标清", "高清", "超清"), texts(choices));
-        player.findViewById(R.id.quality_shd).performClick();
+        tap(player.findViewById(R.id.quality_shd));
         assertEquals("https://video.example.com/1/shd.mp4", video.getVideoPath());
         assertEquals("超清", quality.getText().toString());
         assertEquals(View.GONE, choices.getVisibility());
         prepare();
         assertTrue(video.isPlaying());
         assertEquals(20000, video.getCurrentPosition(), 500);
-        player.findViewById(R.id.quality_strand).performClick();
+        tap(player.findViewById(R.id.quality_strand));
         prepare();
         assertEquals("https://video.example.com/1/sd.mp4", video.getVideoPath());
         assertEquals("标清", quality.getText().toString());
@@ -184,7 +189,7 @@ public class VideoPlayerTest extends AppTest {
         assertEquals(VIDEO1, ((TextView) player.findViewById(R.id.video_title_tv)).getText().toString());
         assertEquals("KPL赛事", ((TextView) player.findViewById(R.id.avatar_tv)).getText().toString());
 
-        row(related, 0).performClick();
+        tap(row(related, 0));
         first.pause().stop();
         VideoPlayerActivity second = player(player).get();
         waitFor(() -> "KPL赛事：装备搭配思路".equals(((TextView) second.findViewById(R.id.video_title_tv)).getText().toString()));
@@ -209,23 +214,23 @@ public class VideoPlayerTest extends AppTest {
         scrollToEnd(list);
         waitFor(() -> rows(list).size() == 12);
 
-        comments.getView().findViewById(R.id.comment_tv).performClick();
+        tap(comments.getView().findViewById(R.id.comment_tv));
         startedActivity(player, LoginActivity.class);
         signIn("13800000002", "123456");
-        comments.getView().findViewById(R.id.comment_tv).performClick();
+        tap(comments.getView().findViewById(R.id.comment_tv));
         Dialog sheet = ShadowDialog.getLatestDialog();
         int count = server.getStore().comments.size();
-        sheet.findViewById(R.id.publish_tv).performClick();
+        tap(sheet.findViewById(R.id.publish_tv));
         assertEquals("请输入评论内容", lastToast());
         settle();
         assertEquals(count, server.getStore().comments.size());
         ((EditText) sheet.findViewById(R.id.comment_et)).setText("好视频");
-        sheet.findViewById(R.id.publish_tv).performClick();
+        tap(sheet.findViewById(R.id.publish_tv));
         waitFor(() -> rows(list).size() == 13);
         assertTrue(texts(row(list, 12)).containsAll(Arrays.asList("峡谷老司机", "好视频")));
 
         View like = row(list, 0).findViewById(R.id.like_tv);
-        like.performClick();
+        tap(like);
         waitFor(() -> texts(row(list, 0)).contains("1"));
         assertTrue(row(list, 0).findViewById(R.id.like_tv).isSelected());
         assertTrue(server.getStore().likes.contains("comment:21:2"));
@@ -233,31 +238,38 @@ public class VideoPlayerTest extends AppTest {
 
     @Test
     public void collectAndUncollectTheVideo() {
-        VideoPlayerActivity player = openFirstVideo().get();
+        MainActivity main = startMain();
+        VideoPlayerActivity player = openFirstVideo(main).get();
         View collect = player.findViewById(R.id.collect_iv);
-        collect.performClick();
+        tap(collect);
         startedActivity(player, LoginActivity.class);
 
         signIn("13800000002", "123456");
-        collect.performClick();
+        tap(collect);
         waitFor(collect::isSelected);
         assertTrue(server.getStore().collects.contains("video:1:2"));
-        collect.performClick();
+        tap(collect);
         waitFor(() -> !collect.isSelected());
         assertFalse(server.getStore().collects.contains("video:1:2"));
+        tap(collect);
+        waitFor(collect::isSelected);
+
+        tap(main.findViewById(R.id.tab_mine));
+        tap(main.findViewById(R.id.tv_my_collect));
+        MyCollectActivity collections = startedActivity(main, MyCollectActivity.class);
+        waitFor(() -> texts(collections.getWindow().getDecorView()).contains(VIDEO1));
     }
 
     @Test
     public void shareTheVideo() {
         VideoPlayerActivity player = openFirstVideo().get();
-        player.findViewById(R.id.share_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
+        tap(player.findViewById(R.id.share_iv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat));
         assertEquals("您还没有安装微信", lastToast());
         UMShareAPI.setInstalled(SHARE_MEDIA.WEIXIN, true);
         try {
-            player.findViewById(R.id.share_iv).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
-            settle();
+            tap(player.findViewById(R.id.share_iv));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat));
             assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastShared().getPlatform());
             assertEquals("https://video.example.com/1/hd.mp4", ShareAction.getLastShared().getMedia().toUrl());
             assertEquals(VIDEO1, ShareAction.getLastShared().getMedia().getTitle());

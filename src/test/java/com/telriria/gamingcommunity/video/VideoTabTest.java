@@ -30,8 +30,7 @@ import java.util.List;
 public class VideoTabTest extends AppTest {
 
     static VideoFragment openVideoTab(MainActivity main) {
-        main.findViewById(R.id.tab_video).performClick();
-        settle();
+        tap(main.findViewById(R.id.tab_video));
         return child(main.getSupportFragmentManager().getFragments(), VideoFragment.class);
     }
 
@@ -42,6 +41,12 @@ public class VideoTabTest extends AppTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one click per frame). */
+    static void tap(View view) {
+        view.performClick();
+        settle();
     }
 
     static RecyclerView list(View root) {
@@ -106,7 +111,7 @@ public class VideoTabTest extends AppTest {
         ViewGroup empty = (ViewGroup) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getEmptyView();
         waitFor(() -> texts(empty).contains("暂无数据"));
         server.getStore().videos.addAll(videos);
-        empty.getChildAt(0).performClick();
+        tap(empty.getChildAt(0));
         waitFor(() -> rows(list).size() == 10);
         assertTrue(texts(list).contains("KPL赛事：五杀集锦"));
     }
@@ -159,7 +164,7 @@ public class VideoTabTest extends AppTest {
         MainActivity main = startMain();
         RecyclerView grid = channelGrid(main);
         waitFor(() -> rows(grid).size() == 10);
-        row(grid, 0).performClick();
+        tap(row(grid, 0));
         ChannelVideoListActivity channel = startedActivity(main, ChannelVideoListActivity.class);
         assertTrue(texts(channel.findViewById(R.id.toolbar)).contains("KPL赛事"));
         RecyclerView videos = list(channel.getWindow().getDecorView());

@@ -33,6 +33,7 @@ import com.telriria.gamingcommunity.ui.activity.mine.AboutUsActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.EditActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.FeedBackActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.SystemSettingActivity;
+import com.telriria.gamingcommunity.ui.activity.mine.VideoCacheActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.history.WatchHistoryActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.mycollect.MyCollectActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.myfans.MyFansActivity;
@@ -95,6 +96,7 @@ public class MineFragment extends BaseFragment {
     public void initData(Bundle savedInstanceState, View view) {
         ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams())
                 .setBehavior(new FixAppBarLayoutBehavior());
+        view.findViewById(R.id.tv_video_cache).setOnClickListener(v -> ActivityNavigator.start(getActivity(), VideoCacheActivity.class));
     }
 
     /**

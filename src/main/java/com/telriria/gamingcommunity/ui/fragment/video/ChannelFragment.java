@@ -58,15 +58,15 @@ public class ChannelFragment extends LazyFragment {
                             ChannelCategoryListFragment fragment = ChannelCategoryListFragment.newInstance(nav);
                             FragmentPage page = new FragmentPage(fragment, nav.getName());
                             categoryPages.add(page);
-                            // Up to 10 pages on each side of the current one stay created, so
-                            // those tabs keep their loaded lists when swiped back to.
-                            mViewPager.setOffscreenPageLimit(10);
-                            // The adapter and tab binding are rebuilt on every pass, so after the
-                            // loop they reflect every page added.
-                            FragmentPageAdapter pageAdapter = new FragmentPageAdapter(getChildFragmentManager(), categoryPages);
-                            mViewPager.setAdapter(pageAdapter);
-                            mSmartTabLayout.setViewPager(mViewPager);
                         }
+                        // Up to 10 pages on each side of the current one stay created, so
+                        // those tabs keep their loaded lists when swiped back to.
+                        mViewPager.setOffscreenPageLimit(10);
+                        // The adapter and tab binding are built once, after every page is added:
+                        // a page shown by an earlier adapter would load its first page again.
+                        FragmentPageAdapter pageAdapter = new FragmentPageAdapter(getChildFragmentManager(), categoryPages);
+                        mViewPager.setAdapter(pageAdapter);
+                        mSmartTabLayout.setViewPager(mViewPager);
 
                     }
                 });
