@@ -54,10 +54,20 @@ public class WatchHistoryTest extends AppTest {
     }
 
     @Test
-    public void emptyHistoryShowsItsEmptyView() {
+    public void emptyHistoryShowsItsEmptyViewAlsoAfterTheLastDelete() {
         signIn("13800000002", "123456");
-        WatchHistoryActivity history = openHistory(startMain());
+        MainActivity main = startMain();
+        WatchHistoryActivity history = openHistory(main);
         waitFor(() -> texts(history.getWindow().getDecorView()).contains("暂无观看记录"));
+        tap(history.findViewById(R.id.left_menu_tv));
+
+        server.getStore().history.add(VideoTabTest.record("{id: 50, uid: 2, vid: 3, time: '2024/05/29 10:00:00'}"));
+        tap(main.findViewById(R.id.tv_watch_history));
+        WatchHistoryActivity again = startedActivity(main, WatchHistoryActivity.class);
+        RecyclerView list = again.findViewById(R.id.rv_watch_history);
+        waitFor(() -> rows(list).size() == 1);
+        tap(row(list, 0).findViewById(R.id.tv_history_delete));
+        waitFor(() -> texts(list).contains("暂无观看记录"));
     }
 
     @Test
