@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonObject;
 import com.telriria.gamingcommunity.AppTest;
 import com.telriria.gamingcommunity.R;
@@ -42,11 +44,18 @@ import java.util.Map;
  */
 public class SignInTest extends AppTest {
 
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
-    /** As after a fresh start: no push registration id yet, no platform app installed. */
+    /**
+     * As after a fresh start: no push registration id yet, no platform app installed, and taps
+     * taken (ButterKnife ignores taps until a posted runnable, lost when a test ends, re-enables them).
+     */
     @Before
     public void freshStart() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Field id = PushAgent.class.getDeclaredField("registrationId");
         id.setAccessible(true);
         id.set(PushAgent.getInstance(null), null);
@@ -54,7 +63,16 @@ public class SignInTest extends AppTest {
             UMShareAPI.setInstalled(platform, false);
             UMShareAPI.setPlatformInfo(platform, null);
         }
-        main = startMain();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        main = mainController.get();
+    }
+
+    /** The Mine tab's login button, as a signed-out user finds it. */
+    private LoginActivity openLoginFromMineTab() {
+        click(main, R.id.tab_mine);
+        click(main, R.id.login_btn);
+        return startedActivity(main, LoginActivity.class);
     }
 
     private LoginActivity openLogin() {
@@ -90,7 +108,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void loginPagesSwitchByTabsAndASignedInUserGoesToMain() {
-        LoginActivity login = openLogin();
+        LoginActivity login = openLoginFromMineTab();
         ViewPager pager = login.findViewById(R.id.vp_login);
         assertEquals(0, pager.getCurrentItem());
         click(login, R.id.rb_register);
@@ -121,10 +139,14 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void passwordLoginSignsInWithThePushDeviceToken() {
-        LoginActivity login = openLogin();
+    public void passwordLoginSignsInWithThePushDeviceTokenAndTheMineTabShowsTheUser() {
+        LoginActivity login = openLoginFromMineTab();
         passwordLogin(login, "13800000002", "123456");
         assertSignedIn(login, "峡谷老司机");
+        mainController.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_login).getVisibility());
+        assertEquals("峡谷老司机", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
         String token = PushAgent.getInstance(null).getRegistrationId();
         assertNotNull(token);
         assertEquals(token, PreferenceUtils.getDeviceToken(RuntimeEnvironment.getApplication()));
