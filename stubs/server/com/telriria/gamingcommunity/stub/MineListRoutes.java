@@ -65,13 +65,14 @@ class MineListRoutes {
         });
 
         // List<MyFans> {uid, nickname, headimg, sex, mutualadd}: who follows uid (0 = the caller;
-        // type 1: none unless uid is the caller); mutualadd 1 when uid follows them back
+        // type 1: none unless uid is the caller); mutualadd 1 when the caller follows that fan
         s.route("app/Homepage/myFans", (body, user) -> {
             Store st = s.getStore();
             long uid = owner(body, user);
+            long me = user == null ? 0 : Store.id(user, "uid");
             return st.users.stream().filter(u -> st.follows.contains(Store.id(u, "uid") + ">" + uid)).map(u -> {
                 JsonObject fan = person(u);
-                fan.addProperty("mutualadd", st.follows.contains(uid + ">" + Store.id(u, "uid")) ? 1 : 0);
+                fan.addProperty("mutualadd", st.follows.contains(me + ">" + Store.id(u, "uid")) ? 1 : 0);
                 return fan;
             }).collect(Collectors.toList());
         });

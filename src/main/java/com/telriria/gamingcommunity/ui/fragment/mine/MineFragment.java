@@ -217,7 +217,8 @@ public class MineFragment extends BaseFragment {
             R.id.tv_my_replay, R.id.tv_my_collect, R.id.tv_watch_history, R.id.tv_system_message,
             R.id.tv_feedback, R.id.tv_about_us, R.id.tv_system_setting, R.id.iv_mine_avatar})
     public void onViewedClick(View view) {
-        // Only fans, focus and message check login. The other entries open without a check.
+        // Fans, focus, message, collect, post and reply check login. The other entries open
+        // without a check.
         switch (view.getId()) {
             case R.id.iv_mine_avatar:
                 pickAvatar();
@@ -254,12 +255,24 @@ public class MineFragment extends BaseFragment {
                 ActivityNavigator.start(getActivity(), EditActivity.class);
                 break;
             case R.id.tv_my_collect:
+                if (!UserManager.requireLogin(getActivity())) {
+                    ToastUtils.showRes(R.string.please_relogin);
+                    return;
+                }
                 ActivityNavigator.start(getActivity(), MyCollectActivity.class);
                 break;
             case R.id.tv_my_post:
+                if (!UserManager.requireLogin(getActivity())) {
+                    ToastUtils.showRes(R.string.please_relogin);
+                    return;
+                }
                 ActivityNavigator.start(getActivity(), MyPostActivity.class);
                 break;
             case R.id.tv_my_replay:
+                if (!UserManager.requireLogin(getActivity())) {
+                    ToastUtils.showRes(R.string.please_relogin);
+                    return;
+                }
                 ActivityNavigator.start(getActivity(), MyReplyActivity.class);
                 break;
             case R.id.tv_system_message:

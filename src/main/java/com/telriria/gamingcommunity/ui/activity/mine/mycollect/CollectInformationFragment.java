@@ -56,8 +56,11 @@ public class CollectInformationFragment extends LazyFragment implements BaseQuic
         adapter = new CollectInformationAdapter(R.layout.item_collect_information, informationList);
         adapter.setLoadMoreView(new SmartLoadMoreView());
         adapter.setOnLoadMoreListener(this, mRecyclerView);
-        // The empty view's retry reruns requestData with the loading indicator shown.
-        adapter.setEmptyView(EmptyViewFactory.create(getActivity(), R.mipmap.data_empty, R.string.no_comment, () -> requestData(true)));
+        // The empty view's retry reloads the first page with the loading indicator shown.
+        adapter.setEmptyView(EmptyViewFactory.create(getActivity(), R.mipmap.data_empty, R.string.no_comment, () -> {
+            page = 1;
+            requestData(true);
+        }));
         // The empty view starts hidden so nothing shows in the empty state before the first
         // response.
         adapter.getEmptyView().setVisibility(View.GONE);

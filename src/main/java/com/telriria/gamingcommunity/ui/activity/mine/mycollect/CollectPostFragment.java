@@ -56,8 +56,11 @@ public class CollectPostFragment extends LazyFragment implements
         mSmartRefreshLayout.setEnableLoadMore(false);
         adapter = new CollectPostAdapter(R.layout.item_collect_post, postList);
         adapter.setLoadMoreView(new SmartLoadMoreView());
-        // The empty view's retry reruns requestData with the loading indicator shown.
-        adapter.setEmptyView(EmptyViewFactory.create(getActivity(), R.mipmap.data_empty, R.string.no_comment, () -> requestData(true)));
+        // The empty view's retry reloads the first page with the loading indicator shown.
+        adapter.setEmptyView(EmptyViewFactory.create(getActivity(), R.mipmap.data_empty, R.string.no_comment, () -> {
+            page = 1;
+            requestData(true);
+        }));
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         // The empty view starts hidden so nothing shows in the empty state before the first
         // response.

@@ -57,9 +57,12 @@ public class CollectVideoFragment extends LazyFragment implements BaseQuickAdapt
         adapter.setLoadMoreView(new SmartLoadMoreView());
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         adapter.setEmptyView(EmptyViewFactory.create(getActivity(), R.mipmap.empty_no_login_logo,
-                R.string.no_comment, () -> requestData(false)));
-        // Starts hidden so it does not show before anything has been requested. Its retry calls
-        // requestData with whatever page currently holds.
+                R.string.no_comment, () -> {
+                    page = 1;
+                    requestData(false);
+                }));
+        // Starts hidden so it does not show before anything has been requested. Its retry reloads
+        // the first page.
         adapter.getEmptyView().setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);

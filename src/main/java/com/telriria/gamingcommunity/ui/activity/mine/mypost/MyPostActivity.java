@@ -72,7 +72,10 @@ public class MyPostActivity extends BaseActivity
         adapter.setLoadMoreView(new SmartLoadMoreView());
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         adapter.setEmptyView(
-                EmptyViewFactory.create(this, R.mipmap.data_empty, R.string.no_comment, () -> loadPosts(true)));
+                EmptyViewFactory.create(this, R.mipmap.data_empty, R.string.no_comment, () -> {
+                    pageIndex = 1;
+                    loadPosts(true);
+                }));
         // Hidden at first so the empty view cannot appear before the first response arrives.
         adapter.getEmptyView().setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

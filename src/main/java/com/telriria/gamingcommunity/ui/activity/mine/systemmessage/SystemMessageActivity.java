@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -59,7 +60,11 @@ public class SystemMessageActivity extends BaseActivity {
         .compose(RxTransformers.bindLifecycle(this))
         .subscribe(new BaseObserver<List<SystemMessage>>(this) {
           @Override public void onSuccess(List<SystemMessage> systemMessages, String msg) {
-            // Items are appended rather than replaced. The whole list is then redrawn.
+            // Items are appended rather than replaced. The whole list is then redrawn; with none,
+            // the empty view shows.
+            if (systemMessages.isEmpty()) {
+              adapter.setEmptyView(View.inflate(SystemMessageActivity.this, R.layout.message_empty_view, null));
+            }
             messages.addAll(systemMessages);
             SystemMessageActivity.this.adapter.notifyDataSetChanged();
           }
