@@ -33,6 +33,7 @@ import com.telriria.gamingcommunity.ui.activity.mine.AboutUsActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.EditActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.FeedBackActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.SystemSettingActivity;
+import com.telriria.gamingcommunity.ui.activity.mine.VideoCacheActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.history.WatchHistoryActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.mycollect.MyCollectActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.myfans.MyFansActivity;
@@ -95,6 +96,7 @@ public class MineFragment extends BaseFragment {
     public void initData(Bundle savedInstanceState, View view) {
         ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams())
                 .setBehavior(new FixAppBarLayoutBehavior());
+        view.findViewById(R.id.tv_video_cache).setOnClickListener(v -> ActivityNavigator.start(getActivity(), VideoCacheActivity.class));
     }
 
     /**
@@ -217,7 +219,8 @@ public class MineFragment extends BaseFragment {
             R.id.tv_my_replay, R.id.tv_my_collect, R.id.tv_watch_history, R.id.tv_system_message,
             R.id.tv_feedback, R.id.tv_about_us, R.id.tv_system_setting, R.id.iv_mine_avatar})
     public void onViewedClick(View view) {
-        // Only fans, focus and message check login. The other entries open without a check.
+        // Fans, focus, message, collect, post and reply check login. The other entries open
+        // without a check.
         switch (view.getId()) {
             case R.id.iv_mine_avatar:
                 pickAvatar();
@@ -254,12 +257,24 @@ public class MineFragment extends BaseFragment {
                 ActivityNavigator.start(getActivity(), EditActivity.class);
                 break;
             case R.id.tv_my_collect:
+                if (!UserManager.requireLogin(getActivity())) {
+                    ToastUtils.showRes(R.string.please_relogin);
+                    return;
+                }
                 ActivityNavigator.start(getActivity(), MyCollectActivity.class);
                 break;
             case R.id.tv_my_post:
+                if (!UserManager.requireLogin(getActivity())) {
+                    ToastUtils.showRes(R.string.please_relogin);
+                    return;
+                }
                 ActivityNavigator.start(getActivity(), MyPostActivity.class);
                 break;
             case R.id.tv_my_replay:
+                if (!UserManager.requireLogin(getActivity())) {
+                    ToastUtils.showRes(R.string.please_relogin);
+                    return;
+                }
                 ActivityNavigator.start(getActivity(), MyReplyActivity.class);
                 break;
             case R.id.tv_system_message:
