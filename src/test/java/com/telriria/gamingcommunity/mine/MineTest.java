@@ -10,19 +10,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.telriria.gamingcommunity.AppTest;
 import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.ui.activity.MainActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 /**
  * Helpers of the Mine tab's tests: the main screen kept by its controller, so a test can leave it
@@ -31,14 +26,6 @@ import java.lang.reflect.Field;
 abstract class MineTest extends AppTest {
 
     ActivityController<MainActivity> mainController;
-
-    /** A tap at the end of an earlier test may leave ButterKnife's taps disabled: enables them. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     MainActivity main() {
         if (mainController == null) {

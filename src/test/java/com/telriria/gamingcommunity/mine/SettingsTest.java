@@ -24,7 +24,6 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.io.File;
@@ -34,14 +33,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SettingsTest extends MineTest {
-
-    @After
-    public void forgetPlatforms() {
-        for (SHARE_MEDIA platform : SHARE_MEDIA.values()) {
-            UMShareAPI.setInstalled(platform, false);
-            UMShareAPI.setPlatformInfo(platform, null);
-        }
-    }
 
     private SystemSettingActivity settings() {
         click(mine().findViewById(R.id.tv_system_setting));
