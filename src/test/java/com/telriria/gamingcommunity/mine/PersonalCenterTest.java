@@ -84,6 +84,10 @@ public class PersonalCenterTest extends MineTest {
         assertEquals("已取消关注", lastToast());
 
         RecyclerView fansOf = tab(page, R.id.rb_fans, R.id.rv_fans_controller);
+        assertEquals("已关注", text(row(fansOf, 2), R.id.tv_personal_fans_focus));
+        click(row(fansOf, 2).findViewById(R.id.tv_personal_fans_focus));
+        waitFor(() -> !server.getStore().follows.contains("1>4"));
+        assertEquals("关注", text(row(fansOf, 2), R.id.tv_personal_fans_focus));
         click(row(fansOf, 2).findViewById(R.id.iv_personal_fans_avatar));
         Intent avatar = shadowOf(page).getNextStartedActivity();
         assertEquals(4, avatar.getIntExtra("extra_uid", -1));

@@ -55,9 +55,9 @@ public class FansAdapter extends BaseQuickAdapter<MyFans, BaseViewHolder> {
             loadGenderIcon(helper, R.mipmap.gender_female);
         }
         TextView focus = helper.getView(R.id.tv_personal_fans_focus);
-        // The follow style comes from the TextView's selected flag, which the controller flips
-        // after a successful follow call.
-        FollowTextStyler.applyFocusedStyle(mContext, focus, focus.isSelected());
+        // The follow style comes from the fan's mutualadd (1: followed by the user), which the
+        // controller keeps in step after a successful follow call.
+        FollowTextStyler.applyFocusedStyle(mContext, focus, item.getMutualadd() == 1);
     }
 
     /**

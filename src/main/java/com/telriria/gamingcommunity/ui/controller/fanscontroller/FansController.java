@@ -147,6 +147,9 @@ public class FansController extends TabController implements
                         // The selected flag is flipped only after the server confirms, so a failed
                         // call leaves the button as it was.
                         FollowTextStyler.applyFocusedStyle(context2, tvFocus, !tvFocus.isSelected());
+                        for (MyFans fan : fans) {
+                            if (fan.getUid() == Integer.parseInt(toUserId)) fan.setMutualadd(type == 1 ? 1 : 0);
+                        }
                     }
                 });
     }
