@@ -102,11 +102,9 @@ public class GroupCategoryFragment extends LazyFragment {
 
     @Subscribe
     public void onLoginStatusChangeEvent(LoginEvent event) {
-        // Only logouts are handled here. Logins make GroupFragment reload and push fresh subs
-        // through updateGroups.
-        if (!event.isLogin()) {
-            refreshEmptyView();
-        }
+        // A logout brings the login prompt back and a login takes it away; GroupFragment then
+        // reloads and pushes fresh subs through updateGroups.
+        refreshEmptyView();
     }
 
     public void refreshEmptyView() {
