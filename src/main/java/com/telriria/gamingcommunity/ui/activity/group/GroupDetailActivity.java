@@ -198,6 +198,7 @@ public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapte
                         // threadMenu is non-null here, because this listener is registered only
                         // with the popup created in onItemChildClick.
                         threadMenu.dismiss();
+                        mPlaceHolderView.setVisibility(View.GONE);
                         ToastUtils.show(getString(R.string.dislike) + msg);
                     }
                 });
@@ -214,6 +215,7 @@ public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapte
                     @Override
                     public void onSuccess(String s, String msg) {
                         threadMenu.dismiss();
+                        mPlaceHolderView.setVisibility(View.GONE);
                         ToastUtils.show(getString(R.string.report) + msg);
                     }
                 });

@@ -343,7 +343,7 @@ public class PublishPostActivity extends BaseActivity
                                 (key1, info, res) -> {
                                     LogUtils.log(className, key1);
                                     LogUtils.log(className, info.toString());
-                                    LogUtils.log(className, res.toString());
+                                    LogUtils.log(className, String.valueOf(res));
 
                                     // The cover is taken only after the upload callback fires,
                                     // just before the post is sent.

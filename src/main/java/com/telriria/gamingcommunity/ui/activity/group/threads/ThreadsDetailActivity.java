@@ -458,6 +458,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
                     public void onSuccess(ThreadsDetailAndComment result, String msg) {
                         threadsInfo = result.getThreadsDetail().getInfo();
                         if (!TextUtils.isEmpty(threadsInfo.getVideoUrl())) {
+                            mCommentLayout.setVisibility(View.VISIBLE);
                             mSpinView.setVisibility(View.GONE);
                             List<Comment> list = result.getCommentList();
                             lastPage = AdapterDataUtils.setPageData(commentAdapter, list, page == 1);
