@@ -123,10 +123,14 @@ public class PublishPostActivity extends BaseActivity
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.ic_delete_img:
-                // Deleting an image only removes it. Deleting the video also clears videoFile and
-                // re-adds the trailing item, which was dropped when the video was picked.
+                // Deleting an image removes it and re-adds the trailing item if nine images had
+                // dropped it. Deleting the video also clears videoFile and re-adds the trailing item,
+                // which was dropped when the video was picked.
                 if (images.get(position).type == 2) {
                     this.adapter.remove(position);
+                    if (images.get(images.size() - 1).type != 1) {
+                        this.adapter.addData(new PublishImage());
+                    }
                 } else if (images.get(position).type == 3) {
                     videoFile = null;
                     this.adapter.remove(position);
