@@ -34,7 +34,9 @@ public class GroupDetailTest extends AppTest {
     /** Opens the sub-group from the Group tab's page of hot games. */
     static GroupDetailActivity openGroup(MainActivity main, String name) {
         click(page(openGroupTab(main).findViewById(R.id.viewpager), 1), R.id.item_layout, name);
-        return startedActivity(main, GroupDetailActivity.class);
+        GroupDetailActivity detail = startedActivity(main, GroupDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.follow_iv).getVisibility() == View.VISIBLE);
+        return detail;
     }
 
     static RecyclerView threads(GroupDetailActivity detail) {
@@ -52,15 +54,9 @@ public class GroupDetailTest extends AppTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertTrue(texts(list).containsAll(Arrays.asList("新赛季第一天就上了星耀，分享一下心得", "来自 电竞小白")));
         // the load-more row asks for page 2: the last two threads
-        settle();
         waitFor(() -> adapter.getData().size() == 12);
-        threads(detail);
-        settle();
-        assertEquals(12, adapter.getData().size());
-
         ((SmartRefreshLayout) detail.findViewById(R.id.smart_refresh_layout)).autoRefresh();
-        settle();
-        assertEquals(10, adapter.getData().size());
+        waitFor(() -> adapter.getData().size() == 10);
     }
 
     @Test
@@ -76,17 +72,16 @@ public class GroupDetailTest extends AppTest {
         View follow = detail.findViewById(R.id.follow_iv);
         assertFalse(follow.isSelected());
         follow.performClick();
-        settle();
-        assertTrue(follow.isSelected());
+        waitFor(follow::isSelected);
         ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.viewpager);
-        assertEquals(Arrays.asList("英雄联盟"), texts(page(pager, 0)));
+        waitFor(() -> texts(page(pager, 0)).equals(Arrays.asList("英雄联盟")));
 
         detail = openGroup(main, "英雄联盟");
-        assertTrue(detail.findViewById(R.id.follow_iv).isSelected());
-        detail.findViewById(R.id.follow_iv).performClick();
-        settle();
-        assertFalse(detail.findViewById(R.id.follow_iv).isSelected());
-        assertEquals(Arrays.asList("暂无圈子"), texts(page(pager, 0)));
+        View again = detail.findViewById(R.id.follow_iv);
+        assertTrue(again.isSelected());
+        again.performClick();
+        waitFor(() -> !again.isSelected());
+        waitFor(() -> texts(page(pager, 0)).equals(Arrays.asList("暂无圈子")));
     }
 
     @Test
@@ -103,19 +98,16 @@ public class GroupDetailTest extends AppTest {
 
         signIn("13800000002", "123456");
         menu.getContentView().findViewById(R.id.dislike_tv).performClick();
-        settle();
-        assertEquals("踩成功", lastToast());
+        waitFor(() -> "踩成功".equals(lastToast()));
         assertFalse(menu.isShowing());
         assertEquals(View.GONE, detail.findViewById(R.id.placeholder_view).getVisibility());
 
         click(threads(detail), R.id.close_iv, "求组队，晚上八点开黑");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.placeholder_view).getVisibility());
         menu.getContentView().findViewById(R.id.report_tv).performClick();
-        settle();
-        assertEquals("举报成功", lastToast());
+        waitFor(() -> "举报成功".equals(lastToast()));
         // the disliked thread leaves this user's list
         ((SmartRefreshLayout) detail.findViewById(R.id.smart_refresh_layout)).autoRefresh();
-        settle();
-        assertFalse(texts(threads(detail)).contains("新赛季第一天就上了星耀，分享一下心得"));
+        waitFor(() -> !texts(threads(detail)).contains("新赛季第一天就上了星耀，分享一下心得"));
     }
 }

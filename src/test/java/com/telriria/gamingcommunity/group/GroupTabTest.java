@@ -1,7 +1,6 @@
 package com.telriria.gamingcommunity.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +10,14 @@ import android.view.View;
 
 import com.telriria.gamingcommunity.AppTest;
 import com.telriria.gamingcommunity.R;
+import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.ui.activity.MainActivity;
-import com.telriria.gamingcommunity.ui.activity.group.GroupDetailActivity;
-import com.telriria.gamingcommunity.ui.activity.group.threads.ThreadsDetailActivity;
 import com.telriria.gamingcommunity.ui.activity.login.LoginActivity;
 import com.telriria.gamingcommunity.ui.base.FragmentPageAdapter;
 
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** Group tab, a group's detail with its threads, following it and the thread menu. */
 public class GroupTabTest extends AppTest {
@@ -28,8 +25,10 @@ public class GroupTabTest extends AppTest {
     /** The Group tab's view, after its groups arrived. */
     static View openGroupTab(MainActivity main) {
         main.findViewById(R.id.tab_group).performClick();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        waitFor(() -> ((ViewPager) tab.findViewById(R.id.viewpager)).getAdapter() != null);
         settle();
-        return main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        return tab;
     }
 
     /** The grid of the pager's page, shown and laid out. */
@@ -77,12 +76,10 @@ public class GroupTabTest extends AppTest {
 
         // signing in elsewhere reloads the tab: user 4 follows nothing, user 1 two sub-groups
         signIn("13800000004", "123456");
-        settle();
-        assertEquals(Arrays.asList("暂无圈子"), texts(layout(focus)));
-        com.telriria.gamingcommunity.core.session.UserManager.getInstance().logout();
+        waitFor(() -> texts(layout(focus)).equals(Arrays.asList("暂无圈子")));
+        UserManager.getInstance().logout();
         settle();
         signIn("13800000001", "123456");
-        settle();
-        assertEquals(Arrays.asList("王者荣耀", "绝地求生"), texts(layout(focus)));
+        waitFor(() -> texts(layout(focus)).equals(Arrays.asList("王者荣耀", "绝地求生")));
     }
 }
