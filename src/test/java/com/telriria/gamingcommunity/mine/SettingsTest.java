@@ -85,6 +85,7 @@ public class SettingsTest extends MineTest {
         assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         comeBack();
         assertEquals(View.VISIBLE, mine().findViewById(R.id.layout_no_login).getVisibility());
+        assertEquals("0", text(mine(), R.id.tv_fans_count));
     }
 
     @Test

@@ -103,11 +103,14 @@ public class MineFragment extends BaseFragment {
      * 显示用户信息
      */
     private void showUserInfo(User user) {
-        // A null user means logged out: only the login prompt layout is visible.
+        // A null user means logged out: only the login prompt layout is visible, and the counts
+        // go back to 0.
         if (user == null) {
             //显示未登录
             mLoginLayout.setVisibility(View.GONE);
             mNoLoginLayout.setVisibility(View.VISIBLE);
+            mFocusCount.setText("0");
+            mFansCount.setText("0");
         } else {
             mLoginLayout.setVisibility(View.VISIBLE);
             mNoLoginLayout.setVisibility(View.GONE);
