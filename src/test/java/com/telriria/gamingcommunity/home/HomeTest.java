@@ -1,6 +1,5 @@
 package com.telriria.gamingcommunity.home;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -25,15 +24,6 @@ abstract class HomeTest extends AppTest {
         pager.setCurrentItem(i);
         settle();
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getView();
-    }
-
-    /** The row at the adapter position, scrolled to and laid out. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
     }
 
     /** Opens the news at the row position of the page and lets its WebView finish loading. */

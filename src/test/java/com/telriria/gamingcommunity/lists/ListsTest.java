@@ -35,15 +35,6 @@ abstract class ListsTest extends AppTest {
         waitFor(() -> adapter(list).getData().size() == count);
     }
 
-    /** The row at the adapter position, scrolled to and laid out. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

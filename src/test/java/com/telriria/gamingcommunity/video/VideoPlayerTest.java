@@ -3,7 +3,6 @@ package com.telriria.gamingcommunity.video;
 import static com.telriria.gamingcommunity.video.VideoTabTest.child;
 import static com.telriria.gamingcommunity.video.VideoTabTest.list;
 import static com.telriria.gamingcommunity.video.VideoTabTest.openVideoTab;
-import static com.telriria.gamingcommunity.video.VideoTabTest.row;
 import static com.telriria.gamingcommunity.video.VideoTabTest.rows;
 import static com.telriria.gamingcommunity.video.VideoTabTest.tap;
 import static com.telriria.gamingcommunity.video.VideoTabTest.scrollToEnd;

@@ -63,12 +63,6 @@ public class VideoTabTest extends AppTest {
         settle();
     }
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static JsonObject record(String json) {
         return com.google.gson.JsonParser.parseString(json).getAsJsonObject();
     }

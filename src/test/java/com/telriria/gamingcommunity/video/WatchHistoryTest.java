@@ -1,7 +1,6 @@
 package com.telriria.gamingcommunity.video;
 
 import static com.telriria.gamingcommunity.video.VideoPlayerTest.VIDEO1;
-import static com.telriria.gamingcommunity.video.VideoTabTest.row;
 import static com.telriria.gamingcommunity.video.VideoTabTest.rows;
 import static com.telriria.gamingcommunity.video.VideoTabTest.tap;
 import static com.telriria.gamingcommunity.video.VideoTabTest.scrollToEnd;
