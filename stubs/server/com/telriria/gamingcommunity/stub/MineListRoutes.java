@@ -43,7 +43,7 @@ class MineListRoutes {
                     JsonObject info = pick(n, "click");
                     info.add("vid", n.get("id"));
                     info.add("name", n.get("title"));
-                    info.addProperty("writer", "游戏社区");
+                    info.add("writer", n.get("source"));
                     info.add("gamename", n.get("gameName"));
                     info.add("updateTime", n.get("createdTime"));
                     info.addProperty("commentCount", st.comments.stream().filter(c -> Store.id(c, "tid") == id

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.data.bean.ScheduleList;
+import com.telriria.gamingcommunity.stub.Store;
 import com.telriria.gamingcommunity.ui.activity.MainActivity;
 import com.telriria.gamingcommunity.ui.activity.game.GameDetailActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.OfficialWebsiteActivity;
@@ -66,14 +67,27 @@ public class HomeTabTest extends HomeTest {
     }
 
     @Test
-    public void todaysMatchHeaderOpensTheMatch() {
+    public void todaysMatchHeaderOpensTheMatchAlsoAfterARefreshOntoAnother() {
         MainActivity main = startMain();
-        View header = row(showPage(main, 0).findViewById(R.id.recycler_view), 0);
+        View page = showPage(main, 0);
+        View header = row(page.findViewById(R.id.recycler_view), 0);
         assertTrue(texts(header).containsAll(Arrays.asList("KPL春季赛", "AG超玩会", "1 : 0", "重庆QGhappy")));
+        assertEquals(5, todaysMatchOpened(main, header));
+
+        Store store = server.getStore();
+        Store.find(store.matches, "scheduleid", 5).addProperty("day", 1);
+        Store.find(store.matches, "scheduleid", 12).addProperty("day", 0);
+        ((SmartRefreshLayout) page.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        View refreshed = row(page.findViewById(R.id.recycler_view), 0);
+        waitFor(() -> texts(refreshed).containsAll(Arrays.asList("LPL春季赛", "RNG", "VS", "JDG")));
+        assertEquals(12, todaysMatchOpened(main, refreshed));
+    }
+
+    private static int todaysMatchOpened(MainActivity main, View header) {
         ((ViewGroup) header).getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(5, ((ScheduleList.ScheduleListBean.ListBean) intent.getParcelableExtra("extra_game_bean")).getScheduleid());
+        return ((ScheduleList.ScheduleListBean.ListBean) intent.getParcelableExtra("extra_game_bean")).getScheduleid();
     }
 
     @Test

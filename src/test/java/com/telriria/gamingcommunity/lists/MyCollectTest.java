@@ -60,7 +60,8 @@ public class MyCollectTest extends ListsTest {
         server.getStore().collects.add("news:1:1");
         ((ViewGroup) adapter(news).getEmptyView()).getChildAt(0).performClick();
         waitForItems(news, 1);
-        assertTrue(texts(row(news, 0)).contains("李白新皮肤曝光，特效全面升级"));
+        // the writer is the source stored with the article
+        assertTrue(texts(row(news, 0)).containsAll(java.util.Arrays.asList("李白新皮肤曝光，特效全面升级", "游戏快讯")));
         row(news, 0).performClick();
         assertEquals("moba", assertStarted(collect, HomeNewsDetailActivity.class, "extra_news_id", 1)
                 .getStringExtra("extra_news_game_name"));

@@ -228,11 +228,14 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
                         }
 
                         // The header view is inflated once and reused, so later loads rebind the
-                        // same views.
+                        // same views, its tap included. getHeaderLayout() is the adapter's wrapper
+                        // around it.
                         View headerView = adapter.getHeaderLayout();
                         if (headerView == null) {
                             headerView = View.inflate(getActivity(), R.layout.item_today_schedule, null);
                             adapter.addHeaderView(headerView);
+                        } else {
+                            headerView = adapter.getHeaderLayout().getChildAt(0);
                         }
 
                         TextView titleTv = headerView.findViewById(R.id.title_tv);
