@@ -37,6 +37,8 @@ public class Store {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     /** The SMS code last sent to each phone number (app/Sms/sendMsg), until it is used. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Files put through the Qiniu upload stand-in (QiniuUploadHost), by key. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
 
     private Store(JsonObject seed) {
         users = list(seed, "users");

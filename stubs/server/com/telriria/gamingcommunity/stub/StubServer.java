@@ -91,6 +91,7 @@ public class StubServer {
         store = Store.load(Paths.get(SEED));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/qiniu", exchange -> QiniuUploadHost.serve(this, exchange));
         http.start();
         current = this;
         return this;

@@ -4,6 +4,7 @@ import static com.telriria.gamingcommunity.group.GroupDetailTest.openGroup;
 import static com.telriria.gamingcommunity.group.GroupDetailTest.threads;
 import static com.telriria.gamingcommunity.group.GroupTabTest.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,16 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telriria.gamingcommunity.AppTest;
 import com.telriria.gamingcommunity.R;
+import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.data.bean.PublishImage;
 import com.telriria.gamingcommunity.ui.activity.group.GroupDetailActivity;
 import com.telriria.gamingcommunity.ui.activity.group.PublishImageAdapter;
@@ -81,6 +87,27 @@ public class PublishPostTest extends AppTest {
             paths.add(((PublishImage) item).getType() == 1 ? "+" : new File(((PublishImage) item).getPath()).getName());
         }
         return paths;
+    }
+
+    /** A video file of 2 s, 320x240, with a frame for its cover. */
+    static File video(Activity activity) throws Exception {
+        File video = file(activity, "clip.mp4", "video bytes");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        return video;
+    }
+
+    /** Sends the screen's uploads to this host (the stand-in's /qiniu, or a dead port) instead of Qiniu's. */
+    static void uploadTo(PublishPostActivity publish, String host) {
+        ReflectionHelpers.setField(publish, "uploadManager", new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[] {host})).useHttps(false).build()));
+    }
+
+    static boolean hudShown(PublishPostActivity publish) {
+        KProgressHUD hud = ReflectionHelpers.getField(publish, "progressHud");
+        return hud != null && hud.isShowing();
     }
 
     JsonObject newestThread() {
@@ -146,14 +173,10 @@ public class PublishPostTest extends AppTest {
         PublishPostActivity publish = openPublish(group);
         ((TextView) publish.findViewById(R.id.title_et)).setText("精彩集锦");
         ((TextView) publish.findViewById(R.id.content_et)).setText("五杀");
-        File video = file(publish, "clip.mp4", "video bytes");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
-        pick(publish, R.id.video_tv, "video/mp4", video);
+        pick(publish, R.id.video_tv, "video/mp4", video(publish));
         assertEquals(Arrays.asList("clip.mp4"), paths(publish));
 
+        uploadTo(publish, "127.0.0.1:" + server.getPort() + "/qiniu");
         publish.findViewById(R.id.publish_btn).performClick();
         waitFor(publish::isFinishing);
         assertEquals("发布成功", lastToast());
@@ -161,5 +184,46 @@ public class PublishPostTest extends AppTest {
         assertEquals("精彩集锦", thread.get("subject").getAsString());
         assertTrue(thread.get("videoUrl").getAsString().endsWith(".mp4"));
         assertTrue(thread.has("videoImg"));
+        // the video went up under the key that the thread names
+        String key = thread.get("videoUrl").getAsString().replace("https://video.example.com/", "");
+        assertEquals("video bytes", new String(server.getStore().uploads.get(key), "UTF-8"));
+    }
+
+    @Test
+    public void failedTokenOrUploadSendsNoPost() throws Exception {
+        signIn("13800000001", "123456");
+        PublishPostActivity publish = openPublish(openGroup(startMain(), "王者荣耀"));
+        ((TextView) publish.findViewById(R.id.title_et)).setText("精彩集锦");
+        ((TextView) publish.findViewById(R.id.content_et)).setText("五杀");
+        pick(publish, R.id.video_tv, "video/mp4", video(publish));
+        int threads = server.getStore().threads.size();
+
+        // the upload token cannot be fetched
+        ApiClient.init("http://127.0.0.1:1/");
+        publish.findViewById(R.id.publish_btn).performClick();
+        waitFor(() -> "网络连接失败，请检查网络".equals(lastToast()));
+        assertFalse(hudShown(publish));
+        ApiClient.init("http://127.0.0.1:" + server.getPort() + "/");
+
+        // the upload fails
+        uploadTo(publish, "127.0.0.1:1");
+        publish.findViewById(R.id.publish_btn).performClick();
+        waitFor(() -> "视频上传失败".equals(lastToast()));
+        settle();
+        assertFalse(hudShown(publish));
+        assertFalse(publish.isFinishing());
+        assertEquals(threads, server.getStore().threads.size());
+    }
+
+    @Test
+    public void draggingATileOneRowDownMovesItThreePlaces() throws Exception {
+        signIn("13800000001", "123456");
+        PublishPostActivity publish = openPublish(openGroup(startMain(), "王者荣耀"));
+        pick(publish, R.id.album_tv, "image/jpeg", file(publish, "a.jpg", "A"), file(publish, "b.jpg", "B"),
+                file(publish, "c.jpg", "C"), file(publish, "d.jpg", "D"));
+        RecyclerView grid = publish.findViewById(R.id.recycler_view);
+        new PublishPostActivity.ItemDragCallback<>((PublishImageAdapter) grid.getAdapter())
+                .onMove(grid, grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(3));
+        assertEquals(Arrays.asList("b.jpg", "c.jpg", "d.jpg", "a.jpg", "+"), paths(publish));
     }
 }

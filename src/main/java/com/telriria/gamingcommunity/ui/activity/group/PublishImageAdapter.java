@@ -11,7 +11,6 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.data.bean.PublishImage;
 import com.telriria.gamingcommunity.utils.ImageLoader;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -70,9 +69,9 @@ public class PublishImageAdapter extends BaseQuickAdapter<PublishImage, BaseView
 
     @Override
     public void onItemMove(int start, int end) {
-        // This swaps only the two positions. It matches notifyItemMoved only when start and end
-        // are adjacent.
-        Collections.swap(mData, start, end);
+        // Moves the item and shifts those in between, as notifyItemMoved does, so a drag of three
+        // positions (one row down in the grid) keeps the shown and stored order the same.
+        mData.add(end, mData.remove(start));
         notifyItemMoved(start, end);
     }
 

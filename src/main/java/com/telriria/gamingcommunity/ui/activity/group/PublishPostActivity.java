@@ -348,9 +348,18 @@ public class PublishPostActivity extends BaseActivity
                                     LogUtils.log(className, key1);
                                     LogUtils.log(className, info.toString());
                                     LogUtils.log(className, String.valueOf(res));
+                                    // A failed or cancelled upload sends no post. A retried
+                                    // upload reports on the HTTP thread.
+                                    if (!info.isOK()) {
+                                        runOnUiThread(() -> {
+                                            progressHud.dismiss();
+                                            ToastUtils.showToast(R.string.upload_video_failure);
+                                        });
+                                        return;
+                                    }
 
-                                    // The cover is taken only after the upload callback fires,
-                                    // just before the post is sent.
+                                    // The cover is taken only after a successful upload, just
+                                    // before the post is sent.
                                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(),
                                             MediaStore.Video.Thumbnails.MINI_KIND);
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -366,7 +375,11 @@ public class PublishPostActivity extends BaseActivity
                                     submitPost(title, content, key, coverImageBase64);
                                 }, uploadOptions);
                     })
-                    .subscribe();
+                    .subscribe(tokenResponse -> {
+                    }, throwable -> {
+                        progressHud.dismiss();
+                        ToastUtils.showToast(R.string.network_error);
+                    });
         } else {
             progressHud.show();
             submitPost(title, content, null, null);
