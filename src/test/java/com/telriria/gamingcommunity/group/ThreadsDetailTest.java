@@ -6,6 +6,7 @@ import static com.telriria.gamingcommunity.group.GroupTabTest.click;
 import static com.telriria.gamingcommunity.group.GroupTabTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,9 @@ import com.telriria.gamingcommunity.ui.activity.mine.PersonalCenterActivity;
 import com.telriria.ijkplayer.media.IjkVideoView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A thread's page: its content and comments, its video, likes, collects and new comments. */
@@ -125,6 +128,29 @@ public class ThreadsDetailTest extends AppTest {
         RuntimeEnvironment.setQualifiers("+port");
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void backLeavesATextThreadInLandscape() {
+        ThreadsDetailActivity detail = openThread(TEXT_THREAD);
+        RuntimeEnvironment.setQualifiers("+land");
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void videoPlayerIsReleasedWhenThePageGoesWithoutBack() {
+        GroupDetailActivity group = openGroup(startMain(), "王者荣耀");
+        click(threads(group), R.id.layout_threads, "这个英雄到底该怎么玩");
+        ActivityController<ThreadsDetailActivity> controller =
+                Robolectric.buildActivity(ThreadsDetailActivity.class, shadowOf(group).getNextStartedActivity()).setup();
+        waitFor(() -> controller.get().findViewById(R.id.play_btn) != null);
+        IjkVideoView video = controller.get().findViewById(R.id.ijk_video_view);
+        controller.get().findViewById(R.id.play_btn).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(video.isPlaying());
+        controller.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(video, "mediaPlayer"));
     }
 
     @Test

@@ -532,10 +532,10 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void onBackPressed() {
-        // 横屏直接返回竖屏
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_UNDEFINED
+        // 视频帖横屏直接返回竖屏
+        if (videoView != null && (getResources().getConfiguration().orientation == Configuration.ORIENTATION_UNDEFINED
                 || getResources().getConfiguration().orientation == 11
-                || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             onRotateRequested();
         } else {
             exitingLandscape = true;
@@ -573,6 +573,10 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
         super.onDestroy();
         if (webView != null) {
             webView.destroy();
+        }
+        // 未经返回键退出（如被系统销毁、重建）时也释放播放器
+        if (videoView != null) {
+            videoView.stopPlayback();
         }
     }
 
