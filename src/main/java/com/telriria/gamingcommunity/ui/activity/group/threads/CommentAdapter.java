@@ -79,7 +79,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment,BaseViewHolder> {
                 holder.setText(R.id.reply1_nickname_tv, dcomments.get(0).getCreatedUsername());
                 holder.setText(R.id.reply1_content_tv, dcomments.get(0).getContent());
 
-            } else if (replyCount == 2) {
+            } else {
                 holder.getView(R.id.reply1_view).setVisibility(View.VISIBLE);
                 holder.getView(R.id.reply2_view).setVisibility(View.VISIBLE);
 
