@@ -15,10 +15,14 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.data.bean.ScheduleList;
 import com.telriria.gamingcommunity.ui.activity.MainActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -86,5 +90,30 @@ public class GameScheduleTest extends GameTest {
         refresh.autoLoadMore();
         settle();
         assertEquals(dates(-3, 3), dates(list));
+    }
+
+    @Test
+    public void aPageSwipedAwayWhileEarlierDaysLoadShowsItsDaysAgainOnReturn() {
+        MainActivity main = startMain();
+        openGameTab(main);
+        ViewPager pager = main.findViewById(R.id.vp_game);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            // the server holds its answer until the page is gone
+            synchronized (server.getStore()) {
+                ((SmartRefreshLayout) main.findViewById(R.id.srl)).autoRefresh();
+                settle();
+                pager.setCurrentItem(2, false);
+                settle();
+            }
+            settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), errors);
+        pager.setCurrentItem(0, false);
+        settle();
+        assertEquals(dates(0, 2), dates(main.findViewById(R.id.rv_schedule_page)));
     }
 }

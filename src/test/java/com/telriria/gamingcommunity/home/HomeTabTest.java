@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
+import com.telriria.gamingcommunity.core.api.requstbody.HomeNewsListRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.ScheduleList;
 import com.telriria.gamingcommunity.stub.Store;
 import com.telriria.gamingcommunity.ui.activity.MainActivity;
@@ -114,5 +115,28 @@ public class HomeTabTest extends HomeTest {
         assertEquals(11, ((BaseQuickAdapter<?, ?>) cached.getAdapter()).getData().size());
         // offline there is no match header above the rows
         assertTrue(texts(row(cached, 1)).contains("李白新皮肤曝光，特效全面升级"));
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoadsShowsPageOneAndThenPageTwo() {
+        View page = showPage(startMain(), 1);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 11);
+        // the server holds its answers until both the next page and the refresh are asked for
+        synchronized (server.getStore()) {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            settle();
+            ((SmartRefreshLayout) page.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+            settle();
+        }
+        settle();
+        assertEquals(11, adapter.getData().size());
+        assertTrue(texts(row(list, 2)).contains("李白新皮肤曝光，特效全面升级"));
+        row(list, adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 21);
+        String second = ApiClient.getApiService().getHomeNews(new HomeNewsListRequestBody("moba", 2))
+                .blockingFirst().getData().get(0).getTitle();
+        assertTrue(texts(row(list, 12)).contains(second));
     }
 }

@@ -78,6 +78,11 @@ public class SchedulePageFragment extends LazyFragment
 
     private void setUpRecycler() {
         scheduleBeans = new ArrayList<>();
+        // A page swiped back in gets a new list, so both cursors start again from the first page.
+        nextTime = "";
+        prevTime = "";
+        direction = "";
+        backwardCursor = null;
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -168,8 +173,11 @@ public class SchedulePageFragment extends LazyFragment
                         // rebinding.
                         scheduleBeans.addAll(0,list);
                         gameAdapter.notifyItemRangeInserted(0, list.size());
-                        mRecyclerView.smoothScrollToPosition(0);
-                        mSmartRefreshLayout.finishRefresh();
+                        // The view fields are null once the page is swiped away and unbound.
+                        if (mRecyclerView != null) {
+                            mRecyclerView.smoothScrollToPosition(0);
+                            mSmartRefreshLayout.finishRefresh();
+                        }
                     }
 
                     @Override
