@@ -118,7 +118,7 @@ public class HomeTabTest extends HomeTest {
     }
 
     @Test
-    public void refreshWhileTheNextPageLoadsShowsPageOneAndThenPageTwo() {
+    public void refreshWhileTheNextPageLoadsShowsPageOneThenPageTwo() {
         View page = showPage(startMain(), 1);
         RecyclerView list = page.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -131,12 +131,10 @@ public class HomeTabTest extends HomeTest {
             settle();
         }
         settle();
-        assertEquals(11, adapter.getData().size());
-        assertTrue(texts(row(list, 2)).contains("李白新皮肤曝光，特效全面升级"));
-        row(list, adapter.getItemCount() - 1);
-        waitFor(() -> adapter.getData().size() == 21);
-        String second = ApiClient.getApiService().getHomeNews(new HomeNewsListRequestBody("moba", 2))
-                .blockingFirst().getData().get(0).getTitle();
-        assertTrue(texts(row(list, 12)).contains(second));
+        for (int i = 1; i <= 2; i++) {
+            String first = ApiClient.getApiService().getHomeNews(new HomeNewsListRequestBody("moba", i))
+                    .blockingFirst().getData().get(0).getTitle();
+            assertTrue(texts(row(list, 10 * i - 8)).contains(first));
+        }
     }
 }

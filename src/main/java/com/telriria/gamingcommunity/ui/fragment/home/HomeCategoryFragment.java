@@ -174,7 +174,9 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
     }
 
     private void loadNews() {
-        ApiClient.getApiService().getHomeNews(new HomeNewsListRequestBody(category.getGameName(), pageIndex))
+        // The page asked for; an answer for a page that a refresh has since reset is dropped.
+        int page = pageIndex;
+        ApiClient.getApiService().getHomeNews(new HomeNewsListRequestBody(category.getGameName(), page))
                 .compose(RxTransformers.bindLifecycle(this))
                 .subscribe(new BaseObserver<List<HomeNews>>(getActivity()) {
 
@@ -186,7 +188,9 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
 
                     @Override
                     public void onSuccess(List<HomeNews> result, String message) {
-                        showNews(result, message, false);
+                        if (page == pageIndex) {
+                            showNews(result, message, false);
+                        }
                     }
 
                     @Override
@@ -294,8 +298,8 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
 
     private void showNews(List<HomeNews> result, String message, boolean fromCache) {
 
-        // Only page 1 is cached, under a per-game key. Later pages never overwrite it.
-        if (pageIndex == 1) {
+        // Only a non-null page 1 is cached, under a per-game key. Later pages never overwrite it.
+        if (pageIndex == 1 && result != null) {
             CacheUtils2.put(getActivity(), "key_news_list" + category.getGameName(), ApiClient.getGson().toJson(result));
         }
 
