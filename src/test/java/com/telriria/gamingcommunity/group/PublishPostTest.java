@@ -135,7 +135,7 @@ public class PublishPostTest extends AppTest {
         GroupTabTest.click(threads(group), R.id.layout_threads, "晒图");
         ThreadsDetailActivity detail = startedActivity(group, ThreadsDetailActivity.class);
         waitFor(() -> ReflectionHelpers.getField(detail, "webView") != null);
-        String page = shadowOf((WebView) ReflectionHelpers.getField(detail, "webView")).getLastLoadData().data;
+        String page = shadowOf((WebView) ReflectionHelpers.getField(detail, "webView")).getLastLoadDataWithBaseURL().data;
         assertEquals(9, page.split("<img ").length);
     }
 

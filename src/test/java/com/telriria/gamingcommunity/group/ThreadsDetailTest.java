@@ -88,7 +88,7 @@ public class ThreadsDetailTest extends AppTest {
         ThreadsDetailActivity detail = openThread(TEXT_THREAD);
         View header = adapter(detail).getHeaderLayout();
         assertTrue(texts(header).contains("电竞小白"));
-        String page = shadowOf((WebView) ReflectionHelpers.getField(detail, "webView")).getLastLoadData().data;
+        String page = shadowOf((WebView) ReflectionHelpers.getField(detail, "webView")).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains(TEXT_THREAD) && page.contains("欢迎大家一起讨论"));
         assertEquals("1", text(bar(detail), R.id.like_tv));
         assertEquals("14", text(bar(detail), R.id.comment_tv));

@@ -33,7 +33,7 @@ abstract class HomeTest extends AppTest {
         Field field = HomeNewsDetailActivity.class.getDeclaredField("webView");
         field.setAccessible(true);
         WebView webView = (WebView) field.get(detail);
-        waitFor(() -> shadowOf(webView).getLastLoadData() != null);
+        waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         // Robolectric's WebView loads nothing; the page's end is reported by hand.
         shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
         settle();

@@ -13,9 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.data.bean.Comment;
 import com.telriria.gamingcommunity.core.session.UserManager;
+import com.telriria.gamingcommunity.stub.Store;
 import com.telriria.gamingcommunity.ui.activity.MainActivity;
 import com.telriria.gamingcommunity.ui.activity.home.HomeNewsDetailActivity;
 import com.telriria.gamingcommunity.ui.activity.login.LoginActivity;
@@ -47,11 +49,15 @@ public class NewsDetailTest extends HomeTest {
 
     @Test
     public void articleWithItsCommentsOrItsFooter() throws Exception {
+        JsonObject one = Store.find(server.getStore().news, "id", 1);
+        one.addProperty("body", one.get("body").getAsString() + "<p>胜率上升5%，排名#1</p>");
         MainActivity main = startMain();
         HomeNewsDetailActivity detail = openNewsOne(main);
         WebView article = (WebView) comments(detail).getHeaderLayout().getChildAt(0);
-        String html = shadowOf(article).getLastLoadData().data;
-        assertTrue(html.contains("李白新皮肤曝光，特效全面升级</h2>") && html.contains("<p>李白新皮肤曝光"));
+        // the page is given as text, so '%' and '#' are not read as parts of a URL
+        String html = shadowOf(article).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("李白新皮肤曝光，特效全面升级</h2>") && html.contains("<p>李白新皮肤曝光")
+                && html.contains("胜率上升5%，排名#1"));
         assertEquals(Arrays.asList("139", "12", "1"), texts(bar(detail)));
         assertEquals(View.GONE, detail.findViewById(R.id.spin_view).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.comment_layout).getVisibility());

@@ -130,7 +130,8 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
                     mSpinView.setVisibility(View.GONE);
                     pageLoaded = true;
                     // The WebView becomes header 0 and the like/comment/collect bar header 1.
-                    // createHeaderView reads newsDetail, which onSuccess sets before loadData.
+                    // createHeaderView reads newsDetail, which onSuccess sets before loading the
+                    // page.
                     commentAdapter.addHeaderView(webView);
                     commentAdapter.addHeaderView(createHeaderView());
                     mRecyclerView.scrollToPosition(0);
@@ -429,9 +430,10 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
                     isLoadEnd = AdapterDataUtils.isLastPage(commentList1);
                     page++;
                 }
-                // Must be set before loadData, because onPageFinished builds the header from it.
+                // Must be set before loading, because onPageFinished builds the header from it. The
+                // page goes in as text, not as a URL, so '#', '%' and Chinese text stay as written.
                 newsDetail = body.getHomeNewsDetail();
-                webView.loadData(buildHtml(newsDetail), "text/html;charset=utf-8", "utf-8");
+                webView.loadDataWithBaseURL(null, buildHtml(newsDetail), "text/html", "utf-8", null);
             }
 
             @Override

@@ -475,11 +475,11 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
                             if (webView == null) {
                                 initWebView();
                             }
-                            webView.loadData(buildHtml(threadsInfo), "text/html;charset=utf-8", "utf-8");
+                            webView.loadDataWithBaseURL(null, buildHtml(threadsInfo), "text/html", "utf-8", null);
                         }
                         threadsInfo = result.getThreadsDetail().getInfo();
                         if (webView != null) {
-                            webView.loadData(buildHtml(threadsInfo), "text/html;charset=utf-8", "utf-8");
+                            webView.loadDataWithBaseURL(null, buildHtml(threadsInfo), "text/html", "utf-8", null);
                         }
                     }
 
