@@ -71,11 +71,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 // plus a 72 px status bar gives 216 px.
                 layoutParams.height = getResources().getDimensionPixelSize(R.dimen.titlebar_height) + statusBarHeight;
                 view.setLayoutParams(layoutParams);
+                // The added height is the top padding, so the content sits below the status bar.
+                view.setPadding(view.getPaddingLeft(), statusBarHeight, view.getPaddingRight(), view.getPaddingBottom());
             }
 
-            // The top padding is applied even when useStatusBarPadding() is false, and the height
-            // then stays as the layout sets it.
-            view.setPadding(view.getPaddingLeft(), statusBarHeight, view.getPaddingRight(), view.getPaddingBottom());
             Log.d("status bar height = ", statusBarHeight + "");
         }
         initData(savedInstanceState);

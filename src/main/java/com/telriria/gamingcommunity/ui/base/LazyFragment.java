@@ -21,9 +21,9 @@ public abstract class LazyFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Already visible on first creation, so the real layout is built at once and marked as
-        // loaded.
-        if (getUserVisibleHint() && !dataLoaded) {
+        // Already visible on first creation, or the view is built again after being loaded, so
+        // the real layout is built at once and marked as loaded.
+        if (getUserVisibleHint() || dataLoaded) {
             rootView = super.onCreateView(inflater, container, savedInstanceState);
             rootView.setBackgroundColor(getLazyBackgroundColor());
             dataLoaded = true;
