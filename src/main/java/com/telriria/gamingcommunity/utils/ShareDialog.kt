@@ -96,13 +96,12 @@ class ShareDialog(private val activity: Activity, private val callback: ShareCal
      */
     private fun shareWeibo() {
         showProgress()
-        // Setting the platform, sharing and dismissing run only when a callback is set.
-        // showProgress() above runs regardless.
-        this.callback?.apply {
+        // The share is sent, and its listener closes the progress, with or without a callback.
+        run {
             shareAction.setPlatform(SHARE_MEDIA.SINA)
             // The callback gets the action after the platform is set and before share(), so
             // whatever it adds to the action goes into this share.
-            this.onShareReady(shareAction, SHARE_MEDIA.SINA)
+            callback?.onShareReady(shareAction, SHARE_MEDIA.SINA)
             shareAction.share()
             bottomSheetDialog.dismiss()
         }
@@ -116,9 +115,9 @@ class ShareDialog(private val activity: Activity, private val callback: ShareCal
             return
         } else {
             showProgress()
-            this.callback?.apply {
+            run {
                 shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
-                this.onShareReady(shareAction, SHARE_MEDIA.WEIXIN_CIRCLE)
+                callback?.onShareReady(shareAction, SHARE_MEDIA.WEIXIN_CIRCLE)
                 shareAction.share()
                 bottomSheetDialog.dismiss()
             }
@@ -132,9 +131,9 @@ class ShareDialog(private val activity: Activity, private val callback: ShareCal
             return
         } else {
             showProgress()
-            this.callback?.apply {
+            run {
                 shareAction.setPlatform(SHARE_MEDIA.QQ)
-                this.onShareReady(shareAction, SHARE_MEDIA.QQ)
+                callback?.onShareReady(shareAction, SHARE_MEDIA.QQ)
                 shareAction.share()
                 bottomSheetDialog.dismiss()
             }
@@ -148,9 +147,9 @@ class ShareDialog(private val activity: Activity, private val callback: ShareCal
             return
         } else {
             showProgress()
-            this.callback?.apply {
+            run {
                 shareAction.setPlatform(SHARE_MEDIA.WEIXIN)
-                this.onShareReady(shareAction, SHARE_MEDIA.WEIXIN)
+                callback?.onShareReady(shareAction, SHARE_MEDIA.WEIXIN)
                 shareAction.share()
                 bottomSheetDialog.dismiss()
             }
