@@ -28,6 +28,8 @@ class SmallTriangleView @JvmOverloads constructor(
     private var viewWidth = 0
     private var viewHeight = 0
     private var triangleWidth = 0
+    // 未设置宽度时三角形底边随视图宽度变化
+    private var spanView = false
 
     // 底部的三角高度
     private var triangleHeight = 0
@@ -58,6 +60,7 @@ class SmallTriangleView @JvmOverloads constructor(
         ).toInt()
         color = index1
         triangleWidth = index0.toInt()
+        spanView = triangleWidth == 0
 
         paint = Paint().apply {
             this.color = this@SmallTriangleView.color
@@ -94,8 +97,8 @@ class SmallTriangleView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         viewWidth = w
         viewHeight = h
-        // A width of 0 means no width was given, so the base spans the whole view.
-        if (triangleWidth == 0) {
+        // With no width given, the base spans the whole view, at every size.
+        if (spanView) {
             triangleWidth = viewWidth
         }
         // Height is half the base, so the apex angle is a right angle. For example, width 40 px

@@ -51,7 +51,8 @@ public class ChannelVideoListAdapter extends BaseQuickAdapter {
         helper.addOnClickListener(R.id.cardView);
         helper.setText(R.id.video_tv, video.getName())
                 .setText(R.id.duration_tv, video.getLenght());
-        // An empty or unparseable update time skips setting date_tv.
+        // An empty or unparseable update time leaves date_tv empty, also in a recycled row.
+        helper.setText(R.id.date_tv, "");
         if(!TextUtils.isEmpty(video.getUpdateTime())) {
             try {
                 helper.setText(R.id.date_tv, displayDateFormat.format(dateFormat.parse(video.getUpdateTime())));

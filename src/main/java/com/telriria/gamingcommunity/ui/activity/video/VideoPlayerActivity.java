@@ -207,6 +207,8 @@ public class VideoPlayerActivity extends BaseActivity implements
         mIjkVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                mLoadingView.setVisibility(View.GONE);
+                ToastUtils.show(R.string.video_play_error);
                 return true;
             }
         });
@@ -321,8 +323,8 @@ public class VideoPlayerActivity extends BaseActivity implements
         }
         mediaController.pauseVideo();
 
-        //强制释放内存
-        if (finishing) {
+        //强制释放内存，不论以何种方式退出
+        if (finishing || isFinishing()) {
             mIjkVideoView.stopPlayback();
             mIjkVideoView.release(true);
             mIjkVideoView.stopBackgroundPlay();
