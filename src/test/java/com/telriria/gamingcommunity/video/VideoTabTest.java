@@ -14,6 +14,9 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telriria.gamingcommunity.AppTest;
 import com.telriria.gamingcommunity.R;
+import com.telriria.gamingcommunity.core.api.ApiClient;
+import com.telriria.gamingcommunity.core.api.requstbody.CommonPage;
+import com.telriria.gamingcommunity.core.data.bean.VideoInfo;
 import com.telriria.gamingcommunity.ui.activity.MainActivity;
 import com.telriria.gamingcommunity.ui.activity.video.ChannelVideoListActivity;
 import com.telriria.gamingcommunity.ui.fragment.video.ChannelCategoryListFragment;
@@ -108,6 +111,25 @@ public class VideoTabTest extends AppTest {
         tap(empty.getChildAt(0));
         waitFor(() -> rows(list).size() == 10);
         assertTrue(texts(list).contains("KPL赛事：五杀集锦"));
+    }
+
+    @Test
+    public void feedRefreshWhileTheNextPageLoadsShowsPageOneThenPageTwo() {
+        VideoListFragment feed = child(openVideoTab(startMain()).getChildFragmentManager().getFragments(),
+                VideoListFragment.class);
+        RecyclerView list = list(feed.getView());
+        waitFor(() -> rows(list).size() == 10);
+        // the server holds its answers until both the next page and the refresh are asked for
+        synchronized (server.getStore()) {
+            scrollToEnd(list);
+            ((SmartRefreshLayout) feed.getView().findViewById(R.id.smart_refresh_layout)).autoRefresh();
+            settle();
+        }
+        settle();
+        for (int i = 1; i <= 2; i++) {
+            VideoInfo first = ApiClient.getApiService().getVideoList(new CommonPage(i)).blockingFirst().getData().get(0);
+            assertEquals(first.getName(), ((VideoInfo) rows(list).get(10 * i - 10)).getName());
+        }
     }
 
     /** Nav 1 gets 10 more channels (14), channel 101 10 more videos (13): a second page each. */

@@ -99,8 +99,10 @@ public class ChannelVideoListActivity extends BaseActivity implements
      * Serves both refresh and load-more. The request uses whatever page currently holds.
      */
     private void loadVideos() {
+        // The page asked for; an answer for a page that a refresh has since reset is dropped.
+        int requested = page;
         ApiClient.getApiService()
-                .getChannelVideoList(new ChannelVideoRequestBody(channelItem.getId(), page))
+                .getChannelVideoList(new ChannelVideoRequestBody(channelItem.getId(), requested))
                 .compose(RxTransformers.bindToLifecycle(this))
                 .subscribe(new BaseObserver<List<VideoInfo>>(this) {
                     @Override
@@ -113,9 +115,11 @@ public class ChannelVideoListActivity extends BaseActivity implements
                     public void onSuccess(List<VideoInfo> response, String message) {
                         // page advances only after a success, so a failed request is retried with
                         // the same page number.
-                        AdapterDataUtils.setData(adapter, response, page == 1);
-                        //每次成功后将加载页数递增
-                        page++;
+                        if (requested == page) {
+                            AdapterDataUtils.setData(adapter, response, page == 1);
+                            //每次成功后将加载页数递增
+                            page++;
+                        }
                     }
 
                     @Override

@@ -84,7 +84,9 @@ public class VideoListFragment extends LazyFragment implements BaseQuickAdapter.
      * showLoading is true only for the empty-view retry; refresh and load-more pass false.
      */
     private void loadVideos(boolean showLoading){
-        ApiClient.getApiService().getVideoList(new CommonPage(currentPage))
+        // The page asked for; an answer for a page that a refresh has since reset is dropped.
+        int page = currentPage;
+        ApiClient.getApiService().getVideoList(new CommonPage(page))
                 .compose(RxTransformers.bindToLifecycle(this))
                 .subscribe(new BaseObserver<List<VideoInfo>>(getActivity()) {
                     @Override
@@ -95,8 +97,10 @@ public class VideoListFragment extends LazyFragment implements BaseQuickAdapter.
 
                     @Override
                     public void onSuccess(List<VideoInfo> videos, String msg) {
-                        AdapterDataUtils.setData(videoAdapter, videos, currentPage == 1);
-                        ++currentPage;
+                        if (page == currentPage) {
+                            AdapterDataUtils.setData(videoAdapter, videos, currentPage == 1);
+                            ++currentPage;
+                        }
                     }
 
                     @Override
