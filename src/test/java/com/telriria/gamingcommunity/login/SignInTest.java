@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,16 @@ public class SignInTest extends AppTest {
         assertNotNull(token);
         assertEquals(token, PreferenceUtils.getDeviceToken(RuntimeEnvironment.getApplication()));
         assertEquals(token, server.getStore().user(2).get("android_device_token").getAsString());
+    }
+
+    @Test
+    public void passwordLoginKeepsNoPasswordOnTheDevice() {
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "loginPassword", "old-pass");
+        LoginActivity login = openLogin();
+        passwordLogin(login, "13800000002", "123456");
+        assertSignedIn(login, "峡谷老司机");
+        assertNull(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "loginPassword"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getAll().containsValue("123456"));
     }
 
     @Test

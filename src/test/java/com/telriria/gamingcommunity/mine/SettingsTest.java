@@ -19,7 +19,6 @@ import com.telriria.gamingcommunity.ui.activity.mine.ChangeBindPhoneActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.ModifyPasswordActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.OfficialWebsiteActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.SystemSettingActivity;
-import com.telriria.gamingcommunity.utils.PreferenceUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -130,7 +129,6 @@ public class SettingsTest extends MineTest {
     @Test
     public void boundPhoneChangesAfterChecks() {
         signIn("13800000001", "123456");
-        PreferenceUtils.putString(main(), "loginPassword", "123456");
         AccountAndSafeActivity account = account();
         click(account.findViewById(R.id.rl_bind_phone));
         ChangeBindPhoneActivity change = startedActivity(account, ChangeBindPhoneActivity.class);
@@ -139,13 +137,9 @@ public class SettingsTest extends MineTest {
 
         click(root.findViewById(R.id.btn_finish));
         assertEquals("请填写完整信息", lastToast());
-        type(root, R.id.et_password, "000000");
-        type(root, R.id.et_new_phone, "13900000009");
-        type(root, R.id.et_change_auth_code, "111111");
-        click(root.findViewById(R.id.btn_finish));
-        assertEquals("密码错误", lastToast());
         type(root, R.id.et_password, "123456");
         type(root, R.id.et_new_phone, "1390000");
+        type(root, R.id.et_change_auth_code, "111111");
         click(root.findViewById(R.id.btn_finish));
         assertEquals("手机号码格式不正确", lastToast());
 
@@ -153,6 +147,12 @@ public class SettingsTest extends MineTest {
         click(root.findViewById(R.id.btn_auth_code));
         waitFor(() -> server.getStore().smsCodes.get("13900000009") != null);
         type(root, R.id.et_change_auth_code, server.getStore().smsCodes.get("13900000009"));
+        // the server checks the password
+        type(root, R.id.et_password, "000000");
+        click(root.findViewById(R.id.btn_finish));
+        waitFor(() -> "密码错误".equals(lastToast()));
+        assertEquals("13800000001", server.getStore().user(1).get("mobile").getAsString());
+        type(root, R.id.et_password, "123456");
         click(root.findViewById(R.id.btn_finish));
         waitFor(change::isFinishing);
         assertEquals("13900000009", server.getStore().user(1).get("mobile").getAsString());

@@ -156,6 +156,7 @@ public class LoginController extends TabController {
 
           @Override public void onFailure(String s, String s1) {
             mLoadingDialog.dismiss();
+            ToastUtils.show(R.string.login_fail);
           }
         });
       } else {
@@ -181,7 +182,8 @@ public class LoginController extends TabController {
 
           @Override public void onSuccess(User user, String message) {
             LogUtils.d(TAG, "onSuccess: 登录成功");
-            PreferenceUtils.putString(mContext, "loginPassword", password);
+            // 密码不保存在本地，清除以前保存的明文密码
+            PreferenceUtils.remove(mContext, "loginPassword");
             UserManager.getInstance().login(user);
             if (activity.isGoToMain()) {
               MainActivity.start(activity);

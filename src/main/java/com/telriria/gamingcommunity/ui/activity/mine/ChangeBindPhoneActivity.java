@@ -19,7 +19,6 @@ import com.telriria.gamingcommunity.core.api.requstbody.ModifyPhoneRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.PhoneNumberRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.User;
 import com.telriria.gamingcommunity.ui.base.BaseActivity;
-import com.telriria.gamingcommunity.utils.PreferenceUtils;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.utils.ToastUtils;
 import com.telriria.gamingcommunity.utils.ValidationUtils;
@@ -34,6 +33,8 @@ public class ChangeBindPhoneActivity extends BaseActivity {
     @BindView(R.id.et_change_auth_code) EditText mEtAuthCode;
     @BindView(R.id.btn_auth_code) Button mAuthCode;
     @BindView(R.id.btn_finish) Button mFinish;
+
+    private AuthCodeTimer mTimer;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -106,7 +107,12 @@ public class ChangeBindPhoneActivity extends BaseActivity {
                 .subscribe(new BaseObserver<User>(this) {
                     @Override
                     public void onSuccess(User data, String msg) {
-                        new AuthCodeTimer(60000, 1000).start();
+                        // 重复获取时先停掉上一个倒计时
+                        if (mTimer != null) {
+                            mTimer.cancel();
+                        }
+                        mTimer = new AuthCodeTimer(60000, 1000);
+                        mTimer.start();
                     }
                 });
     }
@@ -115,15 +121,13 @@ public class ChangeBindPhoneActivity extends BaseActivity {
      * 提交请求修改
      */
     private void submitChange() {
-        String localPassword = PreferenceUtils.getString(this, "loginPassword");
         String password = mPassword.getText().toString().trim();
         String newPhone = mNewPhone.getText().toString().trim();
         String authCode = mEtAuthCode.getText().toString().trim();
         if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(newPhone)
                 && !TextUtils.isEmpty(authCode)) {
-            if (!password.equals(localPassword)) {
-                ToastUtils.show(getString(R.string.password_error));
-            } else if (!ValidationUtils.isPhone(newPhone)) {
+            // 密码由服务器在修改手机号时校验
+            if (!ValidationUtils.isPhone(newPhone)) {
                 ToastUtils.show(R.string.phone_not_standard);
             } else if (password.length() < 6) {
                 ToastUtils.show(R.string.password_length_minimum_six_bits);
@@ -176,6 +180,14 @@ public class ChangeBindPhoneActivity extends BaseActivity {
                         finish();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private class AuthCodeTimer extends CountDownTimer {

@@ -12,7 +12,6 @@ import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
 import com.telriria.gamingcommunity.core.api.requstbody.ModifyPasswordRequestBody;
 import com.telriria.gamingcommunity.ui.base.BaseActivity;
-import com.telriria.gamingcommunity.utils.PreferenceUtils;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.utils.ToastUtils;
 import com.telriria.gamingcommunity.utils.ValidationUtils;
@@ -69,8 +68,6 @@ public class ModifyPasswordActivity extends BaseActivity {
                             // On success a fixed local message is shown rather than the server's,
                             // then the screen closes.
                             ToastUtils.show(R.string.modify_successfully);
-                            // 保存新密码，修改绑定手机时用来校验
-                            PreferenceUtils.putString(ModifyPasswordActivity.this, "loginPassword", password);
                             finish();
                         }
                     });
