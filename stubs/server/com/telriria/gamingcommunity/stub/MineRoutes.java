@@ -108,7 +108,7 @@ class MineRoutes {
             return ok("", "修改成功");
         });
 
-        // String "": keeps {uid, content} in the store's feedbacks.
+        // String "": keeps {uid, content, email, image_data} in the store's feedbacks.
         s.routeSignedIn("app/UserCenter/feedback", (body, user) -> {
             String content = str(body, "content").trim();
             if (content.isEmpty()) {
@@ -117,6 +117,8 @@ class MineRoutes {
             JsonObject feedback = new JsonObject();
             feedback.addProperty("uid", Store.id(user, "uid"));
             feedback.addProperty("content", content);
+            feedback.addProperty("email", str(body, "email"));
+            feedback.addProperty("image_data", str(body, "image_data"));
             s.getStore().feedbacks.add(feedback);
             return ok("", "感谢您的反馈");
         });

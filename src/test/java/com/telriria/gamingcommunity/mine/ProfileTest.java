@@ -1,10 +1,16 @@
 package com.telriria.gamingcommunity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -96,5 +102,28 @@ public class ProfileTest extends MineTest {
         assertEquals("感谢您的反馈", lastToast());
         assertEquals("希望增加夜间模式", server.getStore().feedbacks.get(0).get("content").getAsString());
         assertEquals(1, server.getStore().feedbacks.get(0).get("uid").getAsInt());
+    }
+
+    @Test
+    public void feedbackSendsTheContactEmailAndThePicture() {
+        signIn("13800000001", "123456");
+        click(mine().findViewById(R.id.tv_feedback));
+        FeedBackActivity feedback = startedActivity(main(), FeedBackActivity.class);
+        View root = feedback.getWindow().getDecorView();
+        click(root.findViewById(R.id.iv_feedback_image));
+        ShadowActivity shadow = shadowOf(feedback);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        type(root, R.id.et_feedback_content, "希望增加夜间模式");
+        type(root, R.id.et_email, "abc@example.com");
+        click(root.findViewById(R.id.btn_commit));
+        waitFor(feedback::isFinishing);
+        JsonObject kept = server.getStore().feedbacks.get(0);
+        assertEquals("abc@example.com", kept.get("email").getAsString());
+        assertFalse(kept.get("image_data").getAsString().isEmpty());
     }
 }

@@ -171,10 +171,11 @@ public class FeedBackActivity extends BaseActivity {
 
 
     private void sendFeedback(String content,String email) {
-        // The request carries the session token and the content.
+        // The request carries the session token, the content, the contact email and the cropped
+        // image (null when none was picked).
         String token = UserManager.getInstance().getToken();
         ApiClient.getApiService()
-                .feedback(new FeedbackRequestBody(token,content))
+                .feedback(new FeedbackRequestBody(token, content, email, imageBase64))
                 .compose(RxTransformers.bindLifecycle(this))
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
