@@ -10,6 +10,11 @@ public class MyFocus {
      * Set on the client once the user unfollows this person from the list; never sent.
      */
     private boolean unfollowed;
+    /**
+     * Set on the client once the user follows this person from a personal center's focus tab;
+     * never sent.
+     */
+    private boolean followed;
 
     public int getUid() {
         return uid;
@@ -33,5 +38,13 @@ public class MyFocus {
 
     public void setUnfollowed(boolean unfollowed) {
         this.unfollowed = unfollowed;
+    }
+
+    public boolean isFollowed() {
+        return followed;
+    }
+
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
     }
 }

@@ -6,7 +6,6 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +20,6 @@ import com.telriria.gamingcommunity.core.data.bean.MyFans;
 import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.ui.activity.mine.PersonalCenterActivity;
 import com.telriria.gamingcommunity.ui.controller.TabController;
-import com.telriria.gamingcommunity.utils.FollowTextStyler;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.utils.ToastUtils;
 
@@ -117,14 +115,14 @@ public class FansController extends TabController implements
         if (view.getId() == R.id.iv_personal_fans_avatar) {
             PersonalCenterActivity.start((Activity) context2, item.getUid());
         } else if (view.getId() == R.id.tv_personal_fans_focus) {
-            // 按钮文字为"关注"时关注，否则取消关注
-            if (((TextView) view).getText().toString().equals("关注")) {
-                // The choice rests on the button's shown text, so it must match what
-                // FollowTextStyler writes: "关注" means not yet followed. Type 1 follows and type 2
-                // unfollows, matching the toasts in focusUser.
-                focusUser(token, toUserId, 1, view);
+            // 未关注该粉丝时关注，否则取消关注
+            if (item.getMutualadd() != 1) {
+                // The choice rests on the fan's mutualadd, which the row's button shows: not 1
+                // means not yet followed. Type 1 follows and type 2 unfollows, matching the toasts
+                // in focusUser.
+                focusUser(token, toUserId, 1);
             } else {
-                focusUser(token, toUserId, 2, view);
+                focusUser(token, toUserId, 2);
             }
         }
     }
@@ -133,7 +131,7 @@ public class FansController extends TabController implements
      * toUserId is the uid turned into a decimal string and parsed back with parseInt. Type 1 shows
      * focus_success; any other type shows focus_cancel.
      */
-    private void focusUser(String token, String toUserId, int type, View view) {
+    private void focusUser(String token, String toUserId, int type) {
         ApiClient.getApiService()
                 .focusUser(new FocusUserRequestBody(token, Integer.parseInt(toUserId), type))
                 .compose(RxTransformers.forActivity((Activity) context2))
@@ -141,15 +139,12 @@ public class FansController extends TabController implements
                     @Override
                     public void onSuccess(String result, String msg) {
                         ToastUtils.show(type == 1 ? R.string.focus_success : R.string.focus_cancel);
-                        // view is the clicked follow button. View.findViewById matches the view's
-                        // own id first, so this returns the button itself.
-                        TextView tvFocus = view.findViewById(R.id.tv_personal_fans_focus);
-                        // The selected flag is flipped only after the server confirms, so a failed
-                        // call leaves the button as it was.
-                        FollowTextStyler.applyFocusedStyle(context2, tvFocus, !tvFocus.isSelected());
+                        // mutualadd changes only after the server confirms, so a failed call leaves
+                        // the button as it was; the rows are bound again from it.
                         for (MyFans fan : fans) {
                             if (fan.getUid() == Integer.parseInt(toUserId)) fan.setMutualadd(type == 1 ? 1 : 0);
                         }
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

@@ -56,9 +56,9 @@ public class FocusAdapter extends BaseQuickAdapter<MyFocus, BaseViewHolder> {
             loadGenderIcon(helper, R.mipmap.gender_female);
         }
         TextView focus = helper.getView(R.id.tv_personal_focus);
-        // The follow style comes from the TextView's selected flag, which the controller flips
-        // after a successful follow call.
-        FollowTextStyler.applyFocusedStyle(mContext, focus, focus.isSelected());
+        // The follow style comes from the item's followed flag, which the controller sets after a
+        // successful follow call.
+        FollowTextStyler.applyFocusedStyle(mContext, focus, item.isFollowed());
     }
 
     /**

@@ -6,7 +6,6 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +20,6 @@ import com.telriria.gamingcommunity.core.data.bean.MyFocus;
 import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.ui.activity.mine.PersonalCenterActivity;
 import com.telriria.gamingcommunity.ui.controller.TabController;
-import com.telriria.gamingcommunity.utils.FollowTextStyler;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.utils.ToastUtils;
 
@@ -113,13 +111,13 @@ public class FocusController extends TabController implements
         if (view.getId() == R.id.iv_personal_focus_avatar) {
             PersonalCenterActivity.start((Activity) context, item.getUid());
         } else {
-            // 按钮文字为"关注"时关注，否则取消关注
-            if (((TextView) view).getText().toString().equals("关注")) {
-                // "关注" means not yet followed. Type 1 follows and type 2 unfollows, matching the
-                // toasts in focusUser.
-                focusUser(token, uid, 1, view);
+            // 未关注时关注，否则取消关注
+            if (!item.isFollowed()) {
+                // Not yet followed from here (the row shows "关注"). Type 1 follows and type 2
+                // unfollows, matching the toasts in focusUser.
+                focusUser(token, uid, 1);
             } else {
-                focusUser(token, uid, 2, view);
+                focusUser(token, uid, 2);
             }
         }
     }
@@ -127,7 +125,7 @@ public class FocusController extends TabController implements
     /**
      * Type 1 shows focus_success; any other type shows focus_cancel.
      */
-    private void focusUser(String token, int toId, int type, View view) {
+    private void focusUser(String token, int toId, int type) {
         ApiClient.getApiService()
                 .focusUser(new FocusUserRequestBody(token, toId, type))
                 .compose(RxTransformers.forActivity((Activity) context))
@@ -135,11 +133,12 @@ public class FocusController extends TabController implements
                     @Override
                     public void onSuccess(String result, String msg) {
                         ToastUtils.show(type == 1 ? R.string.focus_success : R.string.focus_cancel);
-                        // view is the clicked follow button, so it is cast directly.
-                        TextView tvFocus = (TextView) view;
-                        // The selected flag is flipped only after the server confirms, so a failed
-                        // call leaves the button as it was.
-                        FollowTextStyler.applyFocusedStyle(context, tvFocus, !tvFocus.isSelected());
+                        // The followed flag changes only after the server confirms, so a failed
+                        // call leaves the button as it was; the rows are bound again from it.
+                        for (MyFocus focus : items) {
+                            if (focus.getUid() == toId) focus.setFollowed(type == 1);
+                        }
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

@@ -5,7 +5,6 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -19,7 +18,6 @@ import com.telriria.gamingcommunity.core.data.bean.MyFans;
 import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.ui.activity.mine.PersonalCenterActivity;
 import com.telriria.gamingcommunity.ui.base.BaseActivity;
-import com.telriria.gamingcommunity.utils.FollowTextStyler;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.utils.ToastUtils;
 
@@ -94,22 +92,21 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.OnI
         if (view.getId() == R.id.iv_my_fans_avatar) {
             PersonalCenterActivity.start(this, uid);
         } else if (view.getId() == R.id.tv_my_fans_focus) {
-            TextView focusView = (TextView) view.findViewById(R.id.tv_my_fans_focus);
-            // The action comes from the button's current text. The literal "关注" sends 1 and any
-            // other text sends 2, so changing the label changes which action is sent.
-            if (focusView.getText().equals("关注")) {
-                toggleFocus(token, uid, 1, view);
+            // The action comes from the fan's mutualadd: a fan not followed back (not 1) sends 1,
+            // a followed one sends 2.
+            if (fans.get(position).getMutualadd() != 1) {
+                toggleFocus(token, uid, 1);
             } else {
-                toggleFocus(token, uid, 2, view);
+                toggleFocus(token, uid, 2);
             }
         }
     }
 
     /**
-     * Sends follow action 1 or 2 for uid. On success it flips the button's style; on failure the
-     * view stays as it was.
+     * Sends follow action 1 or 2 for uid. On success the fan's mutualadd follows and the rows are
+     * bound again from it; on failure the list stays as it was.
      */
-    private void toggleFocus(String token, int uid, final int action, View itemView) {
+    private void toggleFocus(String token, int uid, final int action) {
         ApiClient.getApiService()
                 .focusUser(new FocusUserRequestBody(token, uid, action))
                 .compose(RxTransformers.bindActivity(this))
@@ -119,13 +116,10 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.OnI
                         // Action 1 shows the follow toast; any other action shows the cancel
                         // toast.
                         ToastUtils.show(action == 1 ? R.string.focus_success : R.string.focus_cancel);
-                        TextView tvFocus = (TextView) itemView.findViewById(R.id.tv_my_fans_focus);
-                        // Inverts the button's current selected state; the fan's mutualadd follows,
-                        // so a later rebind restyles it the same way.
-                        FollowTextStyler.applyFollowStyle(MyFansActivity.this, tvFocus, !tvFocus.isSelected());
                         for (MyFans fan : fans) {
                             if (fan.getUid() == uid) fan.setMutualadd(action == 1 ? 1 : 0);
                         }
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -20,7 +19,6 @@ import com.telriria.gamingcommunity.core.data.bean.MyFocus;
 import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.ui.activity.mine.PersonalCenterActivity;
 import com.telriria.gamingcommunity.ui.base.BaseActivity;
-import com.telriria.gamingcommunity.utils.FollowTextStyler;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.utils.ToastUtils;
 
@@ -106,7 +104,7 @@ public class MyFocusActivity extends BaseActivity implements
     }
 
     /**
-     * The position indexes focusList directly. For the follow button, the current label text
+     * The position indexes focusList directly. For the follow button, the item's unfollowed flag
      * decides whether to follow or unfollow.
      */
     @Override
@@ -117,11 +115,11 @@ public class MyFocusActivity extends BaseActivity implements
         int id = view.getId();
         if (id == R.id.tv_my_focus) {
             // 2 取消关注，1 关注
-            if (((TextView) view).getText().equals("已关注")) {
-                // The label "已关注" means the user is already followed, so a tap on it unfollows.
-                toggleFocus(token, uid, 2, view);
+            if (!myFocus.isUnfollowed()) {
+                // Still followed (the row shows "已关注"), so a tap on it unfollows.
+                toggleFocus(token, uid, 2);
             } else {
-                toggleFocus(token, uid, 1, view);
+                toggleFocus(token, uid, 1);
 
             }
         } else if (id == R.id.iv_my_focus_avatar) {
@@ -130,11 +128,10 @@ public class MyFocusActivity extends BaseActivity implements
     }
 
     /**
-     * The caller passes action 1 to follow and 2 to unfollow. On success the button style is
-     * flipped from its selected state rather than derived from action. On failure nothing in the
-     * view changes.
+     * The caller passes action 1 to follow and 2 to unfollow. On success the item's unfollowed
+     * flag follows the action and the rows are bound again from it. On failure nothing changes.
      */
-    private void toggleFocus(String token, int userId, final int action, final View targetView) {
+    private void toggleFocus(String token, int userId, final int action) {
         ApiClient.getApiService()
                 .focusUser(new FocusUserRequestBody(token, userId, action))
                 .compose(RxTransformers.bindLifecycle(this))
@@ -142,11 +139,10 @@ public class MyFocusActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(String data, String msg) {
                         ToastUtils.showToast(action == 1 ? R.string.focus_success : R.string.focus_cancel);
-                        TextView textView = (TextView) targetView;
-                        FollowTextStyler.applyFocusStyle(MyFocusActivity.this, textView, !textView.isSelected());
                         for (MyFocus focus : focusList) {
                             if (focus.getUid() == userId) focus.setUnfollowed(action == 2);
                         }
+                        focusAdapter.notifyDataSetChanged();
                     }
                 });
     }
