@@ -39,6 +39,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.btn_finish)
     Button mFinish;
 
+    private AuthCodeTimer mTimer;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_forget_password;
@@ -94,8 +96,13 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     public void onSuccess(User user, String message) {
                         // The countdown starts only after the server accepts the send, so a failed
                         // request leaves the button usable. For example, 60000 ms with 1000 ms
-                        // ticks counts down from about 60s.
-                        new AuthCodeTimer(60000, 1000).start();
+                        // ticks counts down from about 60s. A countdown already running is stopped
+                        // first.
+                        if (mTimer != null) {
+                            mTimer.cancel();
+                        }
+                        mTimer = new AuthCodeTimer(60000, 1000);
+                        mTimer.start();
                     }
                 });
     }
@@ -152,6 +159,14 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 });
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Keeps the code button unclickable during the countdown and restores it when the countdown
      * ends.
@@ -163,7 +178,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // unbind() sets mAuthCode to null, and the timer can still tick after that.
+            // unbind() sets mAuthCode to null; onDestroy cancels the timer before that.
             if (mAuthCode != null) {
                 mAuthCode.setClickable(false);
                 // Integer division drops the remainder, so 59400 ms shows "59s".

@@ -209,9 +209,8 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
      * 关注该用户
      */
     private void focusUser() {
-        // Repeat taps are ignored only while the button shows exactly this text, so the check
-        // depends on the text that onSuccess sets.
-        if (mFocus.getText().toString().equals("已关注")) {
+        // Repeat taps are ignored once onSuccess has marked the user followed.
+        if (isFocused) {
             return;
         }
         String token = UserManager.getInstance().getToken();
