@@ -36,6 +36,7 @@ public class RegisterController extends TabController implements View.OnClickLis
   @BindView(R.id.btn_auth_code) Button mAuthCode;
   @BindView(R.id.btn_register) Button mRegister;
   private Context mContext;
+  private AuthCodeTimer mTimer;
 
   public RegisterController(Context context) {
     super(context);
@@ -83,7 +84,12 @@ public class RegisterController extends TabController implements View.OnClickLis
         .compose(RxTransformers.applySchedulers((Activity) mContext))
         .subscribe(new BaseObserver<User>((Activity) mContext) {
           @Override public void onSuccess(User user, String message) {
-            new AuthCodeTimer(60000, 1000).start();
+            // 重复获取时先停掉上一个倒计时
+            if (mTimer != null) {
+              mTimer.cancel();
+            }
+            mTimer = new AuthCodeTimer(60000, 1000);
+            mTimer.start();
           }
         });
   }
