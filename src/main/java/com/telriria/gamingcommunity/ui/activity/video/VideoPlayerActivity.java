@@ -323,7 +323,7 @@ public class VideoPlayerActivity extends BaseActivity implements
         }
         mediaController.pauseVideo();
 
-        //强制释放内存，不论以何种方式退出
+        //页面结束时（返回键或其他方式）强制释放内存
         if (finishing || isFinishing()) {
             mIjkVideoView.stopPlayback();
             mIjkVideoView.release(true);
