@@ -3,7 +3,7 @@ package com.telriria.gamingcommunity;
 import android.app.Application;
 
 import com.telriria.gamingcommunity.core.api.ApiClient;
-import com.telriria.gamingcommunity.core.data.event.index;
+import com.telriria.gamingcommunity.core.data.event.EventBusIndex;
 import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.utils.ToastUtils;
 
@@ -20,7 +20,7 @@ public class GamingCommunityApp extends Application {
     public void onCreate() {
         super.onCreate();
         try {
-            EventBus.builder().addIndex(new index()).installDefaultEventBus();
+            EventBus.builder().addIndex(new EventBusIndex()).installDefaultEventBus();
         } catch (EventBusException e) {
             // Installed already: a process makes one Application, but tests make one per test.
         }

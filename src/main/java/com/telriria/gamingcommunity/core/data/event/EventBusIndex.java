@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
  * handlers. Class names, method names and event types must match the real subscribers. A renamed
  * handler makes registration of that class fail.
  */
-public class index implements SubscriberInfoIndex {
+public class EventBusIndex implements SubscriberInfoIndex {
 
   private static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
 
