@@ -67,11 +67,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
   @Override
   public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
     // A null return sends EventBus on to other indexes or to reflection for this class.
-    SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
-    if (info != null) {
-      return info;
-    } else {
-      return null;
-    }
+    return SUBSCRIBER_INDEX.get(subscriberClass);
   }
 }
