@@ -7,9 +7,9 @@ public class LoginEvent {
     /**
      * The argument becomes isLogin(). No other method sets it.
      */
-    public static LoginEvent createEvent(boolean isChange) {
+    public static LoginEvent createEvent(boolean isLogin) {
         LoginEvent event = new LoginEvent();
-        event.isLogin = isChange;
+        event.isLogin = isLogin;
         return event;
     }
 
