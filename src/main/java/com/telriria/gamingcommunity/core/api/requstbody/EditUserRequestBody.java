@@ -17,8 +17,8 @@ public class EditUserRequestBody {
      * sex is a primitive int and cannot be left unset; 0 stands for unknown. dateofbirth follows
      * the 0000-00-00 pattern.
      */
-    public EditUserRequestBody(String paramNickNname, String paramDesc, int paramSex, String paramCity, String paramDateOfBirth) {
-        nickname = paramNickNname;
+    public EditUserRequestBody(String paramNickname, String paramDesc, int paramSex, String paramCity, String paramDateOfBirth) {
+        nickname = paramNickname;
         desc = paramDesc;
         sex = paramSex;
         city = paramCity;

@@ -19,9 +19,9 @@ public class FocusUserRequestBody {
     /**
      * type must be 1 to follow or 2 to unfollow; other values are not rejected here.
      */
-    public FocusUserRequestBody(String paramToken, int paramToudid, int paramType) {
+    public FocusUserRequestBody(String paramToken, int paramTouid, int paramType) {
         token = paramToken;
-        touid = paramToudid;
+        touid = paramTouid;
         type = paramType;
     }
 }

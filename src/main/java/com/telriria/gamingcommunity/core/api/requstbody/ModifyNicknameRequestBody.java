@@ -9,7 +9,7 @@ public class ModifyNicknameRequestBody {
     /**
      * Only the new nickname is carried; this body has no token field.
      */
-    public ModifyNicknameRequestBody(String paramNickNname) {
-        nickname = paramNickNname;
+    public ModifyNicknameRequestBody(String paramNickname) {
+        nickname = paramNickname;
     }
 }
