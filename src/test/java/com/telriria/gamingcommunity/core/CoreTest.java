@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.telriria.gamingcommunity.AppTest;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
+import com.telriria.gamingcommunity.core.api.BaseResponse;
 import com.telriria.gamingcommunity.core.api.requstbody.LoginRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.PersonalHomePageRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.PersonalPage;
@@ -51,7 +52,7 @@ public class CoreTest extends AppTest {
         }
     }
 
-    private <T> Recorder<T> request(MainActivity main, Observable<com.telriria.gamingcommunity.core.api.BaseResponse<T>> call) {
+    private <T> Recorder<T> request(MainActivity main, Observable<BaseResponse<T>> call) {
         Recorder<T> recorder = new Recorder<>(main);
         call.compose(RxTransformers.bindActivity(main)).subscribe(recorder);
         waitFor(() -> recorder.calls.contains("finish true") || recorder.calls.contains("finish false"));
