@@ -51,7 +51,6 @@ public class WatchHistoryActivity extends BaseActivity implements BaseQuickAdapt
     public void initData(Bundle savedInstanceState) {
         setTitleText(getString(R.string.watch_history));
         setLeftMenuVisible(true);
-        UserManager.getInstance().getToken();
         initRecyclerView();
     }
 
