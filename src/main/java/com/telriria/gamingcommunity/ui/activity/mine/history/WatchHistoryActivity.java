@@ -17,6 +17,7 @@ import com.telriria.gamingcommunity.core.api.requstbody.WatchHistoryRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.VideoInfo;
 import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.ui.base.BaseActivity;
+import com.telriria.gamingcommunity.utils.AdapterDataUtils;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class WatchHistoryActivity extends BaseActivity implements BaseQuickAdapt
                             adapter.setEmptyView(emptyView);
                         } else if (t == null) {
                             adapter.loadMoreEnd();
-                        } else if (t.size() >= 10) {
+                        } else if (t.size() >= AdapterDataUtils.PAGE_SIZE) {
                             // A full page means more history may follow
                             loadedCount += t.size();
                             videoList.addAll(t);
