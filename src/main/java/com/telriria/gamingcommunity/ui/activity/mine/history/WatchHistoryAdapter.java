@@ -3,7 +3,6 @@ package com.telriria.gamingcommunity.ui.activity.mine.history;
 import android.app.Activity;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -41,7 +40,7 @@ public class WatchHistoryAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHol
                 .into((ImageView) baseViewHolder.getView(R.id.iv_history_image));
         // The layout position is read at bind time and later passed to playVideo.
         int position = baseViewHolder.getLayoutPosition();
-        ((LinearLayout) baseViewHolder.getView(R.id.ll_watch_history_content)).setOnClickListener(v -> playVideo(position));
+        baseViewHolder.getView(R.id.ll_watch_history_content).setOnClickListener(v -> playVideo(position));
     }
 
     private void playVideo(int position) {

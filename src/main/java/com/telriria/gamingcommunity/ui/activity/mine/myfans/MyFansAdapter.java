@@ -49,7 +49,7 @@ public class MyFansAdapter extends BaseQuickAdapter<MyFans, BaseViewHolder> {
         }
         // Passes true only when getMutualadd() is exactly 1.
         boolean focus = fans.getMutualadd() == 1;
-        TextView focusTextView = (TextView) holder.getView(R.id.tv_my_fans_focus);
+        TextView focusTextView = holder.getView(R.id.tv_my_fans_focus);
         FollowTextStyler.applyFollowStyle(mContext, focusTextView, focus);
     }
 
