@@ -15,7 +15,6 @@ import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
 import com.telriria.gamingcommunity.core.api.requstbody.MyMessageRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.ReadMessageRequestBody;
-import com.telriria.gamingcommunity.core.data.bean.Comment;
 import com.telriria.gamingcommunity.core.data.bean.MyMessage;
 import com.telriria.gamingcommunity.core.data.bean.ReadMessage;
 import com.telriria.gamingcommunity.core.data.event.UnReadMessageEvent;
@@ -197,7 +196,6 @@ public class MessageFragment extends LazyFragment implements BaseQuickAdapter.On
                 break;
             // 评论消息不跳转
             case "posts":
-                Comment comment = new Comment();
                 break;
             case "likes":
                 // 点击赞帖子消息，进入帖子详情
