@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
+import com.telriria.gamingcommunity.core.api.requstbody.CollectRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.MyCollectRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.CollectInformation;
 import com.telriria.gamingcommunity.ui.activity.home.HomeNewsDetailActivity;
@@ -94,7 +95,7 @@ public class CollectInformationFragment extends LazyFragment implements BaseQuic
     }
 
     private void requestData(boolean showLoading) {
-        MyCollectRequestBody requestBody = new MyCollectRequestBody(2, page);
+        MyCollectRequestBody requestBody = new MyCollectRequestBody(CollectRequestBody.TYPE.NEWS, page);
         ApiClient.getApiService()
                 .getCollectInformation(requestBody)
                 .compose(RxTransformers.applySchedulers(this))

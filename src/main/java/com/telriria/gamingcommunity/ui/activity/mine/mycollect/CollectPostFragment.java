@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
+import com.telriria.gamingcommunity.core.api.requstbody.CollectRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.MyCollectRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.CollectPost;
 import com.telriria.gamingcommunity.ui.activity.group.threads.ThreadsDetailActivity;
@@ -90,7 +91,7 @@ public class CollectPostFragment extends LazyFragment implements
     }
 
     private void requestData(boolean showLoading) {
-        MyCollectRequestBody requestBody = new MyCollectRequestBody(3, page);
+        MyCollectRequestBody requestBody = new MyCollectRequestBody(CollectRequestBody.TYPE.THREAD, page);
         ApiClient.getApiService()
                 .getCollectPosts(requestBody)
                 .compose(RxTransformers.applySchedulers(getActivity()))

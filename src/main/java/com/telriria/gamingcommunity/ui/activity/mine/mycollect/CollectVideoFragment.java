@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
+import com.telriria.gamingcommunity.core.api.requstbody.CollectRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.MyCollectRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.VideoInfo;
 import com.telriria.gamingcommunity.ui.activity.video.VideoPlayerActivity;
@@ -116,7 +117,7 @@ public class CollectVideoFragment extends LazyFragment implements BaseQuickAdapt
      */
     private void requestData(boolean showLoading) {
         ApiClient.getApiService()
-                .getCollectList(new MyCollectRequestBody(1, page))
+                .getCollectList(new MyCollectRequestBody(CollectRequestBody.TYPE.VIDEO, page))
                 .compose(RxTransformers.bindActivity(getActivity()))
                 .subscribe(new BaseObserver<List<VideoInfo>>(getActivity()) {
                     @Override
