@@ -53,12 +53,12 @@ public class MyFansAdapter extends BaseQuickAdapter<MyFans, BaseViewHolder> {
         FollowTextStyler.applyFollowStyle(mContext, focusTextView, focus);
     }
 
-    private void setGenderIcon(BaseViewHolder holder, Integer raw) {
+    private void setGenderIcon(BaseViewHolder holder, Integer icon) {
         // The icon is loaded through Glide from a resource id, showing the male icon as the
         // placeholder while it loads.
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.male);
-        Glide.with(mContext).load(raw)
+        Glide.with(mContext).load(icon)
                 .apply(options)
                 .into((ImageView) holder.getView(R.id.iv_gender));
     }

@@ -49,9 +49,9 @@ public class MyMessageActivity extends BaseActivity {
         mTitles = new ArrayList<>();
         // The order fragments are added here sets the tab order. Titles must be added in the same
         // order, because the adapter pairs them by index.
-        MessageFragment mMessageFragment = new MessageFragment();
+        MessageFragment messageFragment = new MessageFragment();
         LikeMessageFragment likeMessageFragment = new LikeMessageFragment();
-        mFragments.add(mMessageFragment);
+        mFragments.add(messageFragment);
         mFragments.add(likeMessageFragment);
         mTitles.add(getString(R.string.messages));
         mTitles.add(getString(R.string.like_messages));

@@ -101,10 +101,10 @@ public class MyReplyActivity extends BaseActivity
             super.beforeRequest();
           }
 
-          @Override public void onSuccess(List<MyReply> replies, String msg) {
+          @Override public void onSuccess(List<MyReply> data, String msg) {
             // pageIndex == 1 marks the first page (initial load or refresh). It is checked before
             // the increment below.
-            AdapterDataUtils.setData(adapter, replies, pageIndex == 1);
+            AdapterDataUtils.setData(adapter, data, pageIndex == 1);
             pageIndex++;
           }
 
