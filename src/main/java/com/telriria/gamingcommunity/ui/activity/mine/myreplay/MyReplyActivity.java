@@ -135,7 +135,6 @@ public class MyReplyActivity extends BaseActivity
     comment.setTid(reply.getTid());
     comment.setPid(reply.getPid());
     comment.setLikeCount(reply.getLikeCount());
-    comment.setContent(reply.getSubject());
     // The avatar is the current user's, because every reply listed here was fetched for that
     // user's uid.
     comment.setHeadImg(UserManager.getInstance().getCurrentUser().getHeadimg());
