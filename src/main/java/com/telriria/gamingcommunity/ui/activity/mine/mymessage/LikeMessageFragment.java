@@ -92,8 +92,7 @@ public class LikeMessageFragment extends LazyFragment implements BaseQuickAdapte
                     public void onSuccess(List<LikeMessage> data, String msg) {
                         // For example, a first response of 0 items leaves loadedCount at 0 and
                         // shows the empty view, while a first response of 3 items adds 3 rows.
-                        int size = data.size();
-                        loadedCount += size;
+                        loadedCount += data.size();
                         // loadedCount already includes this response's size, so loadedCount == 0
                         // alone implies data is empty.
                         if (data.isEmpty() && loadedCount == 0) {
