@@ -49,16 +49,16 @@ public class MyFansAdapter extends BaseQuickAdapter<MyFans, BaseViewHolder> {
         }
         // Passes true only when getMutualadd() is exactly 1.
         boolean focus = fans.getMutualadd() == 1;
-        TextView focusTextView = (TextView) holder.getView(R.id.tv_my_fans_focus);
+        TextView focusTextView = holder.getView(R.id.tv_my_fans_focus);
         FollowTextStyler.applyFollowStyle(mContext, focusTextView, focus);
     }
 
-    private void setGenderIcon(BaseViewHolder holder, Integer raw) {
+    private void setGenderIcon(BaseViewHolder holder, Integer icon) {
         // The icon is loaded through Glide from a resource id, showing the male icon as the
         // placeholder while it loads.
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.male);
-        Glide.with(mContext).load(raw)
+        Glide.with(mContext).load(icon)
                 .apply(options)
                 .into((ImageView) holder.getView(R.id.iv_gender));
     }
