@@ -115,11 +115,8 @@ public class MineFragment extends BaseFragment {
             mLoginLayout.setVisibility(View.VISIBLE);
             mNoLoginLayout.setVisibility(View.GONE);
             mNickNameTv.setText(user.getNickname());
-            String desc = user.getDesc();
             String imgUrl = user.getHeadimg();
             mDescTv.setText(user.getDesc());
-            String token = user.getToken();
-            long id = user.getUid();
             Log.d(TAG, "initUserData: 0955");
             // A locally saved avatar (Base64 PNG under "image") takes precedence over the server
             // URL. That branch loads without the circle and placeholder options.
@@ -154,7 +151,6 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadCounts() {
-            String token = UserManager.getInstance().getToken();
         // Requires a non-null current user; onStart checks this before calling.
         long uid = UserManager.getInstance().getCurrentUser().getUid();
         Log.d(TAG, "getCount: 1404=" + uid);
@@ -182,8 +178,6 @@ public class MineFragment extends BaseFragment {
      * 加载未读消息
      */
     public void loadMessageCount() {
-        String token = UserManager.getInstance().getToken();
-
         ApiClient.getApiService()
                 .getReadMessage(new ReadMessageRequestBody(0, 1))
                 .compose(RxTransformers.bindToLifecycle(getActivity()))
