@@ -354,9 +354,9 @@ public class MineFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void uploadAvatar(String bitmap, byte[] bytes, Bitmap bitmap1) {
+    private void uploadAvatar(String avatarBase64, byte[] bytes, Bitmap processedBitmap) {
         ApiClient.getApiService()
-                .uploadAvatar(new UploadAvatarRequestBody(bitmap))
+                .uploadAvatar(new UploadAvatarRequestBody(avatarBase64))
                 .compose(RxTransformers.bindToLifecycle(getActivity()))
                 .subscribe(new BaseObserver<User>(getActivity()) {
                     @Override
@@ -367,7 +367,7 @@ public class MineFragment extends BaseFragment {
                         // Shows the new avatar at once, then stores the processed bitmap so the
                         // next showUserInfo prefers it over the server URL.
                         Glide.with(MineFragment.this.getActivity()).load(bytes).apply(options).into(mAvatarIv);
-                        saveAvatarLocally(bitmap1);
+                        saveAvatarLocally(processedBitmap);
                         UserManager.getInstance().updateUser(user);  // 保存新的头像地址
                     }
                 });
