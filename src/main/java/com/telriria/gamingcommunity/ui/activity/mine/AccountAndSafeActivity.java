@@ -169,12 +169,12 @@ public class AccountAndSafeActivity extends BaseActivity {
 
     }
 
-    private void showBindDialog(String openId, String unionId, final TextView statusTV, final String type, String plateform) {
+    private void showBindDialog(String openId, String unionId, final TextView statusTV, final String type, String platform) {
         final String token = UserManager.getInstance().getToken();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setTitle(R.string.bind_notice);
-        builder.setMessage(getString(R.string.confirm_bind) + plateform + getString(R.string.account));
+        builder.setMessage(getString(R.string.confirm_bind) + platform + getString(R.string.account));
         builder.setPositiveButton(R.string.confirm, (di, i) -> {
             ApiClient.getApiService().bindThirdAccount(new ThirdBindingRequestBody(token, type, openId, unionId))
                     .compose(RxTransformers.bindActivity(this))
@@ -191,12 +191,12 @@ public class AccountAndSafeActivity extends BaseActivity {
         builder.show();
     }
 
-    private void showUnbindDialog(final TextView statusTV, final String type, String plateform) {
+    private void showUnbindDialog(final TextView statusTV, final String type, String platform) {
         final String token = UserManager.getInstance().getToken();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setTitle(R.string.unbind_notice);
-        builder.setMessage(getString(R.string.confirm_unbind) + plateform + getString(R.string.account));
+        builder.setMessage(getString(R.string.confirm_unbind) + platform + getString(R.string.account));
         builder.setPositiveButton(R.string.confirm, (di, which) -> {
             ApiClient.getApiService().unbindThirdAccount(new ThirdBindingRequestBody(token, type, "", ""))
                     .compose(RxTransformers.bindActivity(this))
