@@ -40,7 +40,7 @@ public class ModifyPasswordActivity extends BaseActivity {
      * catches up are dropped.
      */
     @OnClick(R.id.confirm_btn)
-    public void onConfrim(View view) {
+    public void onConfirm(View view) {
         // Inputs are not trimmed; spaces count as part of a password.
         String oldPassword = mOldPasswordEt.getText().toString();
         String password = mPasswordEt.getText().toString();

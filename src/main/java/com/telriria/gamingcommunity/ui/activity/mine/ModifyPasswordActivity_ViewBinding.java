@@ -29,13 +29,13 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
     target.mConfirmPasswordEt = Utils.findRequiredViewAsType(source, R.id.confirm_password_et, "field 'mConfirmPasswordEt'", EditText.class);
     // The description string names the bound method and appears in the error if the view is
     // missing.
-    view = Utils.findRequiredView(source, R.id.confirm_btn, "method 'onConfrim'");
+    view = Utils.findRequiredView(source, R.id.confirm_btn, "method 'onConfirm'");
     confirmView = view;
     // Drops further clicks until the main thread has handled the first one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onConfrim(v);
+        target.onConfirm(v);
       }
     });
   }
