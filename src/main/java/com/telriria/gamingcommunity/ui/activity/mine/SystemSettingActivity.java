@@ -249,7 +249,7 @@ public class SystemSettingActivity extends BaseActivity {
      * Unlike the other targets, this one shares without checking that an app is installed.
      */
     private void shareToWeibo() {
-        share2(SHARE_MEDIA.SINA);
+        share(SHARE_MEDIA.SINA);
     }
 
     private void shareToQq() {
@@ -260,7 +260,7 @@ public class SystemSettingActivity extends BaseActivity {
             shareDialog.dismiss();
             return;
         }
-        share2(SHARE_MEDIA.QQ);
+        share(SHARE_MEDIA.QQ);
     }
 
     private void shareToWechat() {
@@ -270,7 +270,7 @@ public class SystemSettingActivity extends BaseActivity {
             shareDialog.dismiss();
             return;
         }
-        share2(SHARE_MEDIA.WEIXIN);
+        share(SHARE_MEDIA.WEIXIN);
     }
 
     /**
@@ -284,13 +284,13 @@ public class SystemSettingActivity extends BaseActivity {
             shareDialog.dismiss();
             return;
         }
-        share2(SHARE_MEDIA.WEIXIN_CIRCLE);
+        share(SHARE_MEDIA.WEIXIN_CIRCLE);
     }
 
     /**
      * Every platform gets the same web card, and only the target differs.
      */
-    private void share2(SHARE_MEDIA platform) {
+    private void share(SHARE_MEDIA platform) {
         UMImage image = new UMImage(this, R.mipmap.app_logo);//使用应用包中的资源文件
         UMWeb web = new UMWeb("http://www.gamesite.example");
         web.setTitle(getString(R.string.demaxueyuan));//标题
