@@ -32,11 +32,6 @@ import java.util.List;
 public class FansController extends TabController implements
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
-    /**
-     * This context is cast to Activity for navigation, RxTransformers and BaseObserver, so it must
-     * be an Activity.
-     */
-    private Context context2;
     @BindView(R.id.rv_fans_controller)
     RecyclerView mRecyclerView;
     private FansAdapter adapter;
@@ -51,7 +46,6 @@ public class FansController extends TabController implements
 
     public FansController(Context context, int userId) {
         super(context);
-        this.context2 = context;
         this.userId = userId;
     }
 
@@ -70,10 +64,10 @@ public class FansController extends TabController implements
         if (fans == null) {
             fans = new ArrayList<>();
             adapter = new FansAdapter(R.layout.item_personal_fans, fans);
-            LinearLayoutManager manager = new LinearLayoutManager(context2);
+            LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(manager);
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(context2, DividerItemDecoration.VERTICAL));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             mRecyclerView.setAdapter(adapter);
             loadFans();
             bindListeners();
@@ -85,14 +79,14 @@ public class FansController extends TabController implements
         // The request is asynchronous; the list fills only in onSuccess.
         ApiClient.getApiService()
                 .getMyFans(new MyFansRequestBody(token, userId, 2))
-                .compose(RxTransformers.forActivity((Activity) context2))
-                .subscribe(new BaseObserver<List<MyFans>>((Activity) context2) {
+                .compose(RxTransformers.forActivity((Activity) context))
+                .subscribe(new BaseObserver<List<MyFans>>((Activity) context) {
                     @Override
                     public void onSuccess(List<MyFans> result, String msg) {
                         // An empty first response shows the empty view and leaves the list alone.
                         // An empty later response just adds 0.
                         if (result.isEmpty() && loadedCount == 0) {
-                            adapter.setEmptyView(View.inflate(context2, R.layout.empty_view_personal_center, null));
+                            adapter.setEmptyView(View.inflate(context, R.layout.empty_view_personal_center, null));
                         } else {
                             loadedCount += result.size();
                             fans.addAll(result);
@@ -113,7 +107,7 @@ public class FansController extends TabController implements
         String token = UserManager.getInstance().getToken();
         String toUserId = String.valueOf(item.getUid());
         if (view.getId() == R.id.iv_personal_fans_avatar) {
-            PersonalCenterActivity.start((Activity) context2, item.getUid());
+            PersonalCenterActivity.start((Activity) context, item.getUid());
         } else if (view.getId() == R.id.tv_personal_fans_focus) {
             // 未关注该粉丝时关注，否则取消关注
             if (item.getMutualadd() != 1) {
@@ -134,8 +128,8 @@ public class FansController extends TabController implements
     private void focusUser(String token, String toUserId, int type) {
         ApiClient.getApiService()
                 .focusUser(new FocusUserRequestBody(token, Integer.parseInt(toUserId), type))
-                .compose(RxTransformers.forActivity((Activity) context2))
-                .subscribe(new BaseObserver<String>((Activity) context2) {
+                .compose(RxTransformers.forActivity((Activity) context))
+                .subscribe(new BaseObserver<String>((Activity) context) {
                     @Override
                     public void onSuccess(String result, String msg) {
                         ToastUtils.show(type == 1 ? R.string.focus_success : R.string.focus_cancel);
@@ -153,6 +147,6 @@ public class FansController extends TabController implements
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MyFans item = fans.get(position);
         int uid = item.getUid();
-        PersonalCenterActivity.start((Activity) context2, uid);
+        PersonalCenterActivity.start((Activity) context, uid);
     }
 }
