@@ -19,6 +19,7 @@ import com.telriria.gamingcommunity.core.data.bean.MyPost;
 import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.ui.activity.group.threads.ThreadsDetailActivity;
 import com.telriria.gamingcommunity.ui.controller.TabController;
+import com.telriria.gamingcommunity.utils.AdapterDataUtils;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class PostController extends TabController implements BaseQuickAdapter.On
               adapter.setEmptyView(View.inflate(context, R.layout.empty_view_personal_center, null));
             } else if (myPosts.isEmpty()) {//全部加载完成
               adapter.loadMoreEnd();
-            } else if (myPosts.size() >= 10){//需要分批加载;
+            } else if (myPosts.size() >= AdapterDataUtils.PAGE_SIZE){//需要分批加载;
               loadedCount = loadedCount + myPosts.size();
               posts.addAll(myPosts);
               adapter.notifyDataSetChanged();

@@ -21,6 +21,7 @@ import com.telriria.gamingcommunity.core.data.bean.MyReply;
 import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.ui.activity.home.CommentDetailActivity;
 import com.telriria.gamingcommunity.ui.controller.TabController;
+import com.telriria.gamingcommunity.utils.AdapterDataUtils;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class ReplayController extends TabController implements BaseQuickAdapter.
               adapter.setEmptyView(View.inflate(context, R.layout.empty_view_personal_center, null));
             } else if (myReplies.isEmpty()) {
               adapter.loadMoreEnd();
-            } else if (myReplies.size() >= 10){
+            } else if (myReplies.size() >= AdapterDataUtils.PAGE_SIZE){
               loadedCount = loadedCount + myReplies.size();
               replies.addAll(myReplies);
               adapter.notifyDataSetChanged();
