@@ -94,7 +94,7 @@ public class OfficialWebsiteActivity extends BaseActivity {
                 Log.d("OfficialWebsiteActivity", "errorCode=" + errorCode);
                 // Only these two codes swap to the error layout; any other error leaves the
                 // WebView showing.
-                if (errorCode == -2 || errorCode == -10) {  // 域名解析失败或协议不支持时，让错误页面显示
+                if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME) {  // 域名解析失败或协议不支持时，让错误页面显示
                     mLoading.setVisibility(View.GONE);
                     mWebView.setVisibility(View.GONE);
                     mNetWorkError.setVisibility(View.VISIBLE);
