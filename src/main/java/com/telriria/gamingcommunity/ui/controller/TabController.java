@@ -16,7 +16,7 @@ public abstract class TabController extends PageView {
 
   @Override protected View createView(Context context) {
     View view = View.inflate(context, R.layout.tab_controller, null);
-    mContentContainer = (FrameLayout) view.findViewById(R.id.tab_content_container);
+    mContentContainer = view.findViewById(R.id.tab_content_container);
     mContentContainer.addView(createContentView(context));
     return view;
   }

@@ -114,8 +114,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public Object instantiateItem(ViewGroup container, int pos) {
-            // Every controller in pages must also be a PageView, or this cast throws.
-            PageView pageView = (PageView) pages.get(pos);
+            PageView pageView = pages.get(pos);
             View view = pageView.getView();
             container.addView(view);
             pageView.onInit();

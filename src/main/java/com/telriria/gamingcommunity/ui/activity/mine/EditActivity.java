@@ -168,8 +168,8 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
         if (genderDialog == null) {
             genderDialog = new BottomSheetDialog(this);
             genderDialog.setContentView(R.layout.gender_dialog);
-            final RelativeLayout maleLayout = (RelativeLayout) genderDialog.findViewById(R.id.rl_male);
-            RelativeLayout femaleLayout = (RelativeLayout) genderDialog.findViewById(R.id.rl_female);
+            final RelativeLayout maleLayout = genderDialog.findViewById(R.id.rl_male);
+            RelativeLayout femaleLayout = genderDialog.findViewById(R.id.rl_female);
             maleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -279,8 +279,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // Each TabController here must also be a PageView, or this cast throws.
-            PageView pageView = (PageView) controllers.get(position);
+            PageView pageView = controllers.get(position);
             View view = pageView.getView();
             // A view still attached is returned as it is, without a second onInit. After
             // destroyItem removes it, onInit runs again when it is re-added.
