@@ -298,8 +298,7 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
         // The result code is not checked; any returned intent with request code 0 updates the
         // name.
         if (requestCode == 0 && data != null) {
-            String backName = data.getStringExtra("back_nickname");
-            nickname = backName ;
+            nickname = data.getStringExtra("back_nickname");
             mNickName.setText(nickname);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -311,8 +310,7 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        int frist = s.length();
-        mCurrentCount.setText("" + frist);
+        mCurrentCount.setText("" + s.length());
     }
 
     @Override
