@@ -109,12 +109,12 @@ public class FeedBackActivity extends BaseActivity {
         } else if (requestCode == 1) {
             if (data != null) {
                 // The crop returns its bitmap under "data" because cropImage sets return-data.
-                Bitmap bitmap = data.getParcelableExtra("data");
-                this.bitmap = BitmapUtils.processCroppedImage(bitmap, imageUri);
+                Bitmap photo = data.getParcelableExtra("data");
+                this.bitmap = BitmapUtils.processCroppedImage(photo, imageUri);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // The preview is made from the crop's own bitmap, while the Base64 string below
                 // comes from the processed copy.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                photo.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] photoBytes = baos.toByteArray();
                 Glide.with(this).load(photoBytes).into(mFeedbackImage);
                 imageBase64 = encodeBitmapToBase64(this.bitmap);
