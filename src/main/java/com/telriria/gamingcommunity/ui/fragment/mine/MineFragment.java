@@ -382,7 +382,7 @@ public class MineFragment extends BaseFragment {
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         // Base64.DEFAULT inserts line breaks; showUserInfo decodes with DEFAULT as well, so the
         // string reads back correctly.
-        String imageString = new String(Base64.encodeToString(byteArray, Base64.DEFAULT));
+        String imageString = Base64.encodeToString(byteArray, Base64.DEFAULT);
         //保存图片的字符串String
         PreferenceUtils.putString(getActivity(), "image", imageString);
     }
