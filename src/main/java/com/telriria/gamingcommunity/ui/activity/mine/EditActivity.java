@@ -221,7 +221,7 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
     }
 
     private void showCityPicker() {
-        OptionsPickerView pvNoLinkOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView cityPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -239,8 +239,8 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
                 .build();
         // The three lists must stay index-aligned, or the lookups in the listener above go out of
         // range.
-        pvNoLinkOptions.setPicker(cityList, cityNameList, areaList);
-        pvNoLinkOptions.show();
+        cityPicker.setPicker(cityList, cityNameList, areaList);
+        cityPicker.show();
     }
 
     private void loadCityData() {
