@@ -168,8 +168,8 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
         if (genderDialog == null) {
             genderDialog = new BottomSheetDialog(this);
             genderDialog.setContentView(R.layout.gender_dialog);
-            final RelativeLayout maleLayout = (RelativeLayout) genderDialog.findViewById(R.id.rl_male);
-            RelativeLayout femaleLayout = (RelativeLayout) genderDialog.findViewById(R.id.rl_female);
+            final RelativeLayout maleLayout = genderDialog.findViewById(R.id.rl_male);
+            RelativeLayout femaleLayout = genderDialog.findViewById(R.id.rl_female);
             maleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -221,7 +221,7 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
     }
 
     private void showCityPicker() {
-        OptionsPickerView pvNoLinkOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView cityPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -239,8 +239,8 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
                 .build();
         // The three lists must stay index-aligned, or the lookups in the listener above go out of
         // range.
-        pvNoLinkOptions.setPicker(cityList, cityNameList, areaList);
-        pvNoLinkOptions.show();
+        cityPicker.setPicker(cityList, cityNameList, areaList);
+        cityPicker.show();
     }
 
     private void loadCityData() {
@@ -298,8 +298,7 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
         // The result code is not checked; any returned intent with request code 0 updates the
         // name.
         if (requestCode == 0 && data != null) {
-            String backName = data.getStringExtra("back_nickname");
-            nickname = backName ;
+            nickname = data.getStringExtra("back_nickname");
             mNickName.setText(nickname);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -311,8 +310,7 @@ public class EditActivity extends BaseActivity implements TextWatcher, View.OnCl
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        int frist = s.length();
-        mCurrentCount.setText("" + frist);
+        mCurrentCount.setText("" + s.length());
     }
 
     @Override

@@ -115,11 +115,8 @@ public class MineFragment extends BaseFragment {
             mLoginLayout.setVisibility(View.VISIBLE);
             mNoLoginLayout.setVisibility(View.GONE);
             mNickNameTv.setText(user.getNickname());
-            String desc = user.getDesc();
             String imgUrl = user.getHeadimg();
             mDescTv.setText(user.getDesc());
-            String token = user.getToken();
-            long id = user.getUid();
             Log.d(TAG, "initUserData: 0955");
             // A locally saved avatar (Base64 PNG under "image") takes precedence over the server
             // URL. That branch loads without the circle and placeholder options.
@@ -154,7 +151,6 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadCounts() {
-            String token = UserManager.getInstance().getToken();
         // Requires a non-null current user; onStart checks this before calling.
         long uid = UserManager.getInstance().getCurrentUser().getUid();
         Log.d(TAG, "getCount: 1404=" + uid);
@@ -182,8 +178,6 @@ public class MineFragment extends BaseFragment {
      * 加载未读消息
      */
     public void loadMessageCount() {
-        String token = UserManager.getInstance().getToken();
-
         ApiClient.getApiService()
                 .getReadMessage(new ReadMessageRequestBody(0, 1))
                 .compose(RxTransformers.bindToLifecycle(getActivity()))
@@ -360,9 +354,9 @@ public class MineFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void uploadAvatar(String bitmap, byte[] bytes, Bitmap bitmap1) {
+    private void uploadAvatar(String avatarBase64, byte[] bytes, Bitmap processedBitmap) {
         ApiClient.getApiService()
-                .uploadAvatar(new UploadAvatarRequestBody(bitmap))
+                .uploadAvatar(new UploadAvatarRequestBody(avatarBase64))
                 .compose(RxTransformers.bindToLifecycle(getActivity()))
                 .subscribe(new BaseObserver<User>(getActivity()) {
                     @Override
@@ -373,7 +367,7 @@ public class MineFragment extends BaseFragment {
                         // Shows the new avatar at once, then stores the processed bitmap so the
                         // next showUserInfo prefers it over the server URL.
                         Glide.with(MineFragment.this.getActivity()).load(bytes).apply(options).into(mAvatarIv);
-                        saveAvatarLocally(bitmap1);
+                        saveAvatarLocally(processedBitmap);
                         UserManager.getInstance().updateUser(user);  // 保存新的头像地址
                     }
                 });
@@ -388,7 +382,7 @@ public class MineFragment extends BaseFragment {
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         // Base64.DEFAULT inserts line breaks; showUserInfo decodes with DEFAULT as well, so the
         // string reads back correctly.
-        String imageString = new String(Base64.encodeToString(byteArray, Base64.DEFAULT));
+        String imageString = Base64.encodeToString(byteArray, Base64.DEFAULT);
         //保存图片的字符串String
         PreferenceUtils.putString(getActivity(), "image", imageString);
     }
