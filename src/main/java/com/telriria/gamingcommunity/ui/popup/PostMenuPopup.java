@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
 import com.telriria.gamingcommunity.R;
 
 /**
- * Menu with dislike and report entries. A click hands the listener the position from the last
- * setPosition or showAtPosition call, which is 0 until one is made.
+ * Menu with dislike and report entries. A click hands the listener the thread id from the last
+ * setTid or showAtPosition call, which is 0 until one is made.
  */
 public class PostMenuPopup extends PopupWindow implements View.OnClickListener {
-  private int position;
+  private int tid;
 
   private int contentWidth;
 
@@ -32,12 +32,12 @@ public class PostMenuPopup extends PopupWindow implements View.OnClickListener {
     setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 
-  public void setPosition(int position) {
-    this.position = position;
+  public void setTid(int tid) {
+    this.tid = tid;
   }
 
-  public void showAtPosition(int position, View parent, int gravity, int x, int y) {
-    setPosition(position);
+  public void showAtPosition(int tid, View parent, int gravity, int x, int y) {
+    setTid(tid);
     showAtLocation(parent, gravity, x, y);
   }
 
@@ -47,12 +47,12 @@ public class PostMenuPopup extends PopupWindow implements View.OnClickListener {
       case R.id.dislike_tv:
         // With no listener, clicks do nothing; the popup is never dismissed here in either case.
         if (listener != null) {
-          listener.onDislike(position);
+          listener.onDislike(tid);
         }
         break;
       case R.id.report_tv:
         if (listener != null) {
-          listener.onReport(position);
+          listener.onReport(tid);
         }
         break;
     }
@@ -63,8 +63,8 @@ public class PostMenuPopup extends PopupWindow implements View.OnClickListener {
   }
 
   public interface PostMenuListener {
-    void onDislike(int position);
+    void onDislike(int tid);
 
-    void onReport(int position);
+    void onReport(int tid);
   }
 }
