@@ -70,7 +70,7 @@ public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapte
      */
     private int page = 1;
     // horizontal gap between the menu and the close icon, converted from dp to px
-    private int pageSize = 20;
+    private int menuGap = 20;
     private int groupFid;
     @BindView(R.id.headimg_iv)
     ImageView mBgImg1;
@@ -123,9 +123,9 @@ public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapte
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
 
-        // Must run exactly once, before any menu is shown. From here on pageSize holds pixels; for
+        // Must run exactly once, before any menu is shown. From here on menuGap holds pixels; for
         // example, 20dp at density 2.0 becomes 40px. Requests send only page, never this value.
-        pageSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pageSize, getResources().getDisplayMetrics());
+        menuGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, menuGap, getResources().getDisplayMetrics());
 
         loadThreads();
     }
@@ -160,7 +160,7 @@ public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapte
                 // example, icon x=900, menu width 400, gap 40 gives x=460.
                 int menuWidth = threadMenu.getContentWidth();
                 threadMenu.showAtPosition(threads.get(position).getTid(), getWindow().getDecorView().getRootView(),
-                        0, location[0] - menuWidth - pageSize, location[1]);
+                        0, location[0] - menuWidth - menuGap, location[1]);
                 break;
             case R.id.layout_threads:
                 ThreadsDetailActivity.start(this, threads.get(position).getTid());
