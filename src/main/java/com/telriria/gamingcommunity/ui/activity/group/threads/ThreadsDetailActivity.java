@@ -30,7 +30,10 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
 import com.telriria.gamingcommunity.core.api.BaseResponse;
+import com.telriria.gamingcommunity.core.api.requstbody.CollectRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.CommentRequestBody;
+import com.telriria.gamingcommunity.core.api.requstbody.PraiseRequestBody;
+import com.telriria.gamingcommunity.core.api.requstbody.PublishCommentRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.ThreadsPostRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.Comment;
 import com.telriria.gamingcommunity.core.data.bean.ThreadsDetail;
@@ -250,13 +253,13 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
             // 当前为竖屏
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 videoView.setFullScreen(this, false);
-                orientation = Build.VERSION.SDK_INT >= 18 ? ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                orientation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 mHorizontalVideoContainer.setVisibility(View.VISIBLE);
                 videoView.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
                 videoView.setFullScreen(this, true);
             } else {
                 // 当前为横屏
-                orientation = Build.VERSION.SDK_INT >= 18 ? ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                orientation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 mHorizontalVideoContainer.setVisibility(View.GONE);
                 videoView.getLayoutParams().height = videoHeight;
                 videoView.setFullScreen(this, false);
@@ -325,7 +328,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
             return;
         }
         boolean like = !v.isSelected();
-        InteractionApi.praise(this, threadsInfo.getTid(), like, 1, new ResultCallback<String>() {
+        InteractionApi.praise(this, threadsInfo.getTid(), like, PraiseRequestBody.Type.THREAD, new ResultCallback<String>() {
             @Override
             public void onResult(String result, String msg) {
                 ToastUtils.show(msg);
@@ -348,7 +351,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
             return;
         }
         boolean collect = !v.isSelected();
-        InteractionApi.collect(this, threadsInfo.getTid(), collect, 3, new ResultCallback<String>() {
+        InteractionApi.collect(this, threadsInfo.getTid(), collect, CollectRequestBody.TYPE.THREAD, new ResultCallback<String>() {
             @Override
             public void onResult(String result, String msg) {
                 ToastUtils.show(collect ? R.string.collect_successfully : R.string.collect_failure);
@@ -374,7 +377,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
                     return;
                 }
                 boolean like = !view.isSelected();
-                InteractionApi.praise(this, comments.get(position).getPid(), like, 3, new ResultCallback<String>() {
+                InteractionApi.praise(this, comments.get(position).getPid(), like, PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
                     @Override
                     public void onResult(String result, String msg) {
                         ToastUtils.show(msg);
@@ -409,7 +412,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
         if (ValidationUtils.showIfEmpty(content, R.string.please_input_comment)) {
             return;
         }
-        InteractionApi.publishComment(this, threadsTid, pid, replied, content, 2, new ResultCallback<Comment>() {
+        InteractionApi.publishComment(this, threadsTid, pid, replied, content, PublishCommentRequestBody.TYPE_POST, new ResultCallback<Comment>() {
             @Override
             public void onResult(Comment result, String msg) {
                 hideKeyboard(mCommentEt);
@@ -418,8 +421,8 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
                 commentAdapter.addData(result);
                 int size = commentAdapter.getData().size();
                 // 更新页码
-                page = size / 10 + 1;
-                if (size < 10) {
+                page = size / AdapterDataUtils.PAGE_SIZE + 1;
+                if (size < AdapterDataUtils.PAGE_SIZE) {
                     commentAdapter.loadMoreEnd();
                 } else {
                     commentAdapter.loadMoreComplete();
@@ -434,7 +437,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
     private void loadThreadsDetail() {
         Observable.zip(
                 ApiClient.getApiService().getThreadsDetail(new ThreadsPostRequestBody(threadsTid)),
-                ApiClient.getApiService().getComments(new CommentRequestBody(threadsTid, page, 2)), (threadsDetailBaseResponse, listBaseResponse) -> {
+                ApiClient.getApiService().getComments(new CommentRequestBody(threadsTid, page, CommentRequestBody.CommentType.COMMENT_TYPE_POST)), (threadsDetailBaseResponse, listBaseResponse) -> {
                     BaseResponse<ThreadsDetailAndComment> response = new BaseResponse<>();
                     ThreadsDetailAndComment threadsDetailAndComment = new ThreadsDetailAndComment();
                     response.setData(threadsDetailAndComment);
@@ -491,7 +494,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
     }
 
     private void loadMoreComments() {
-        ApiClient.getApiService().getComments(new CommentRequestBody(threadsTid, page, 2))
+        ApiClient.getApiService().getComments(new CommentRequestBody(threadsTid, page, CommentRequestBody.CommentType.COMMENT_TYPE_POST))
                 .compose(RxTransformers.bindToActivity(ThreadsDetailActivity.this))
                 .subscribe(new BaseObserver<List<Comment>>(this) {
                     @Override
