@@ -94,7 +94,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
     private boolean lastPage;
     private IjkVideoView videoView;
     private MediaControllerView mediaController;
-    private boolean exitingLandscape;
+    private boolean leavingByBack;
     private int videoHeight;
     private boolean wasPlayingBeforeStop;
     private WebView webView;
@@ -541,7 +541,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
                 || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             onRotateRequested();
         } else {
-            exitingLandscape = true;
+            leavingByBack = true;
             super.onBackPressed();
         }
     }
@@ -562,7 +562,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
             if (mediaController != null) {
                 mediaController.pauseVideo();
             }
-            if (exitingLandscape) {
+            if (leavingByBack) {
                 videoView.stopPlayback();
                 videoView.release(true);
                 videoView.stopBackgroundPlay();
