@@ -1,7 +1,6 @@
 package com.telriria.gamingcommunity.ui.fragment.group;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,6 +27,6 @@ public class GroupCategoryAdapter extends BaseQuickAdapter<Group.Subs, BaseViewH
         // listener.
         helper.addOnClickListener(R.id.item_layout);
         helper.setText(R.id.name_tv, item.getName());
-        ImageLoader.load(mContext, (ImageView) helper.getView(R.id.logo_iv), item.getLogo());
+        ImageLoader.load(mContext, helper.getView(R.id.logo_iv), item.getLogo());
     }
 }

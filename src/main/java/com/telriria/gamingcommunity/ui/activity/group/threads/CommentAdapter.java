@@ -2,7 +2,6 @@ package com.telriria.gamingcommunity.ui.activity.group.threads;
 
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -58,7 +57,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment,BaseViewHolder> {
         holder.getView(R.id.time_tv).setVisibility(showTime ? View.VISIBLE : View.GONE);
         holder.setText(R.id.like_tv, String.valueOf(comment.getLikeCount()));
         holder.getView(R.id.like_tv).setVisibility(showLikeCount ? View.VISIBLE : View.GONE);
-        ImageLoader.load(mContext, ((ImageView) holder.getView(R.id.avatar_iv)), comment.getHeadImg(), R.drawable.default_headimg);
+        ImageLoader.load(mContext, holder.getView(R.id.avatar_iv), comment.getHeadImg(), R.drawable.default_headimg);
 
         // Show up to two dd replies under the comment
         View ddComment = holder.getView(R.id.dd_layout);

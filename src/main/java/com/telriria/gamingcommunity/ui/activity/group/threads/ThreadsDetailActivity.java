@@ -356,7 +356,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
             public void onResult(String result, String msg) {
                 ToastUtils.show(collect ? R.string.collect_successfully : R.string.collect_failure);
                 TextView collectView = (TextView) v;
-                int count = Integer.parseInt(((TextView) v).getText().toString());
+                int count = Integer.parseInt(collectView.getText().toString());
                 collectView.setSelected(collect);
                 if (collect) {
                     count++;
