@@ -144,13 +144,13 @@ public class PublishPostActivity extends BaseActivity
                 if (dialogPicker == null) {
                     dialogPicker = new BottomSheetDialog(this);
                     dialogPicker.setContentView(R.layout.dialog_select_picture);
-                    View openCamera = dialogPicker.findViewById(R.id.video_tv);
+                    View openVideo = dialogPicker.findViewById(R.id.video_tv);
                     View openPhotoAlbum = dialogPicker.findViewById(R.id.album_tv);
-                    View cancel = dialogPicker.findViewById(R.id.camera_tv);
+                    View openCamera = dialogPicker.findViewById(R.id.camera_tv);
                     View cancelDialog = dialogPicker.findViewById(R.id.cancel_tv);
-                    openCamera.setOnClickListener(this);
+                    openVideo.setOnClickListener(this);
                     openPhotoAlbum.setOnClickListener(this);
-                    cancel.setOnClickListener(this);
+                    openCamera.setOnClickListener(this);
                     cancelDialog.setOnClickListener(this);
                 }
                 dialogPicker.show();
