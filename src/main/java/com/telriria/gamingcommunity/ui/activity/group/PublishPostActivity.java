@@ -73,7 +73,6 @@ public class PublishPostActivity extends BaseActivity
     private PublishImageAdapter adapter;
     BottomSheetDialog dialogPicker;
     private List<PublishImage> images = new ArrayList<>();
-    List<LocalMedia> selectedMedia = new ArrayList<>();
     private int groupId;
     private File videoFile;
     private UploadManager uploadManager;
