@@ -289,8 +289,7 @@ public class PublishPostActivity extends BaseActivity
                     return false;
                 }
 
-                ((OnItemMoveListener) adapter).onItemMove(from,
-                        target.getAdapterPosition());
+                ((OnItemMoveListener) adapter).onItemMove(from, to);
             }
             // This returns true without moving anything when the adapter does not implement
             // OnItemMoveListener.
