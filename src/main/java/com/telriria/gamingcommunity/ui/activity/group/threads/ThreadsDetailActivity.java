@@ -485,11 +485,6 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
                             webView.loadDataWithBaseURL(null, buildHtml(threadsInfo), "text/html", "utf-8", null);
                         }
                     }
-
-                    @Override
-                    public void finishLoading(boolean isSuccess) {
-                        super.finishLoading(isSuccess);
-                    }
                 });
     }
 
@@ -581,13 +576,5 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
         if (videoView != null) {
             videoView.stopPlayback();
         }
-    }
-
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    public void initListener() {
     }
 }
