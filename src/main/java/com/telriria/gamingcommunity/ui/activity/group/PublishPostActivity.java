@@ -342,8 +342,8 @@ public class PublishPostActivity extends BaseActivity
                         // yields the same key.
                         String key = FileMd5Kt.computeMd5(videoFile) + "." + FilesKt.getExtension(videoFile);
                         uploadManager.put(videoFile, key, tokenResponse.getData(),
-                                (key1, info, res) -> {
-                                    LogUtils.log(className, key1);
+                                (uploadedKey, info, res) -> {
+                                    LogUtils.log(className, uploadedKey);
                                     LogUtils.log(className, info.toString());
                                     LogUtils.log(className, String.valueOf(res));
                                     // A failed or cancelled upload sends no post. A retried

@@ -78,7 +78,7 @@ public class GroupCategoryFragment extends LazyFragment {
         // This must follow refreshEmptyView, which installs the empty view whose visibility is set
         // here.
         adapter.getEmptyView().setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
-        adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, itemView, position) -> {
             // The position indexes groups, the list the adapter was built from.
             GroupDetailActivity.launch(getActivity(), groups.get(position));
         });

@@ -270,8 +270,8 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
         ImageLoader.load(this, thumbImage, threadsInfo.getVideoImg());
         // 设置播放器布局
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) videoContainer.getLayoutParams();
-        int mw = mlp.leftMargin + mlp.rightMargin;
-        int width = getResources().getDisplayMetrics().widthPixels - mw;
+        int horizontalMargins = mlp.leftMargin + mlp.rightMargin;
+        int width = getResources().getDisplayMetrics().widthPixels - horizontalMargins;
         // 竖屏充满屏幕
         videoHeight = (int) (width / (((float) getResources().getDisplayMetrics().heightPixels) / width));
         videoContainer.getLayoutParams().width = width;
