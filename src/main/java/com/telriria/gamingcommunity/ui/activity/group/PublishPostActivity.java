@@ -73,7 +73,6 @@ public class PublishPostActivity extends BaseActivity
     private PublishImageAdapter adapter;
     BottomSheetDialog dialogPicker;
     private List<PublishImage> images = new ArrayList<>();
-    List<LocalMedia> selectedMedia = new ArrayList<>();
     private int groupId;
     private File videoFile;
     private UploadManager uploadManager;
@@ -144,13 +143,13 @@ public class PublishPostActivity extends BaseActivity
                 if (dialogPicker == null) {
                     dialogPicker = new BottomSheetDialog(this);
                     dialogPicker.setContentView(R.layout.dialog_select_picture);
-                    View openCamera = dialogPicker.findViewById(R.id.video_tv);
+                    View openVideo = dialogPicker.findViewById(R.id.video_tv);
                     View openPhotoAlbum = dialogPicker.findViewById(R.id.album_tv);
-                    View cancel = dialogPicker.findViewById(R.id.camera_tv);
+                    View openCamera = dialogPicker.findViewById(R.id.camera_tv);
                     View cancelDialog = dialogPicker.findViewById(R.id.cancel_tv);
-                    openCamera.setOnClickListener(this);
+                    openVideo.setOnClickListener(this);
                     openPhotoAlbum.setOnClickListener(this);
-                    cancel.setOnClickListener(this);
+                    openCamera.setOnClickListener(this);
                     cancelDialog.setOnClickListener(this);
                 }
                 dialogPicker.show();
@@ -290,8 +289,7 @@ public class PublishPostActivity extends BaseActivity
                     return false;
                 }
 
-                ((OnItemMoveListener) adapter).onItemMove(from,
-                        target.getAdapterPosition());
+                ((OnItemMoveListener) adapter).onItemMove(from, to);
             }
             // This returns true without moving anything when the adapter does not implement
             // OnItemMoveListener.
@@ -344,8 +342,8 @@ public class PublishPostActivity extends BaseActivity
                         // yields the same key.
                         String key = FileMd5Kt.computeMd5(videoFile) + "." + FilesKt.getExtension(videoFile);
                         uploadManager.put(videoFile, key, tokenResponse.getData(),
-                                (key1, info, res) -> {
-                                    LogUtils.log(className, key1);
+                                (uploadedKey, info, res) -> {
+                                    LogUtils.log(className, uploadedKey);
                                     LogUtils.log(className, info.toString());
                                     LogUtils.log(className, String.valueOf(res));
                                     // A failed or cancelled upload sends no post. A retried
