@@ -532,7 +532,7 @@ public class ThreadsDetailActivity extends BaseActivity implements BaseQuickAdap
     public void onBackPressed() {
         // 视频帖横屏直接返回竖屏
         if (videoView != null && (getResources().getConfiguration().orientation == Configuration.ORIENTATION_UNDEFINED
-                || getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
+                || getResources().getConfiguration().orientation == 11
                 || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             onRotateRequested();
         } else {
