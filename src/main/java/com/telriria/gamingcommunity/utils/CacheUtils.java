@@ -2,13 +2,39 @@ package com.telriria.gamingcommunity.utils;
 
 import android.content.Context;
 
+import com.telriria.gamingcommunity.core.api.ApiClient;
+
 import java.io.File;
+import java.lang.reflect.Type;
 import java.util.Locale;
 
 /**
- * Size and clearing of the app's cache folders.
+ * Size and clearing of the app's cache folders, and a persistent key to JSON store for data shown
+ * before the network answers.
  */
 public class CacheUtils {
+
+    private static final String PREFS = "data_cache";
+
+    public static void put(Context context, String key, String json) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, json).apply();
+    }
+
+    public static void saveString(Context context, String key, String json) {
+        put(context, key, json);
+    }
+
+    /**
+     * The stored JSON read as the given type, or null when nothing is stored under the key.
+     */
+    public static Object get(Context context, String key, Type type) {
+        String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, null);
+        return json == null ? null : ApiClient.getGson().fromJson(json, type);
+    }
+
+    public static Object readObject(Context context, String key, Type type) {
+        return get(context, key, type);
+    }
 
     public static String getTotalCacheSize(Context context) {
         long size = folderSize(context.getCacheDir()) + folderSize(context.getExternalCacheDir());

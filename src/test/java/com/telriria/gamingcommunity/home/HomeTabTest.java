@@ -18,7 +18,7 @@ import com.telriria.gamingcommunity.stub.Store;
 import com.telriria.gamingcommunity.ui.activity.MainActivity;
 import com.telriria.gamingcommunity.ui.activity.game.GameDetailActivity;
 import com.telriria.gamingcommunity.ui.activity.mine.OfficialWebsiteActivity;
-import com.telriria.gamingcommunity.utils.CacheUtils2;
+import com.telriria.gamingcommunity.utils.CacheUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
@@ -38,7 +38,7 @@ public class HomeTabTest extends HomeTest {
 
     @Test
     public void categoriesShowTheCachedListThenTheServersOne() {
-        CacheUtils2.put(RuntimeEnvironment.getApplication(), "key_home_category",
+        CacheUtils.put(RuntimeEnvironment.getApplication(), "key_home_category",
                 "[{\"name\":\"推荐\",\"gameName\":\"recommend\"},{\"name\":\"英雄联盟\",\"gameName\":\"lol\"}]");
         ApiClient.init(OFFLINE);
         assertEquals(Arrays.asList("推荐", "英雄联盟"), texts(tabs(startMain())));

@@ -29,7 +29,7 @@ import com.telriria.gamingcommunity.ui.base.LazyFragment;
 import com.telriria.gamingcommunity.utils.AdapterDataUtils;
 import com.telriria.gamingcommunity.utils.AdapterExtensionsKt;
 import com.telriria.gamingcommunity.utils.BannerImageLoader;
-import com.telriria.gamingcommunity.utils.CacheUtils2;
+import com.telriria.gamingcommunity.utils.CacheUtils;
 import com.telriria.gamingcommunity.utils.ImageLoader;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
@@ -139,11 +139,11 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
         // they arrive.
         loadBanners();
         Type bannerType = new TypeToken<List<HomeBanner>>() {}.getType();
-        List<HomeBanner> banners = (List<HomeBanner>) CacheUtils2.get(getActivity(), "key_banner" + category.getGameName(), bannerType);
+        List<HomeBanner> banners = (List<HomeBanner>) CacheUtils.get(getActivity(), "key_banner" + category.getGameName(), bannerType);
         showBanners(banners, "");
 
         Type newsType = new TypeToken<List<HomeNews>>() {}.getType();
-        List<HomeNews> newsList = (List<HomeNews>) CacheUtils2.get(getActivity(), "key_news_list" + category.getGameName(), newsType);
+        List<HomeNews> newsList = (List<HomeNews>) CacheUtils.get(getActivity(), "key_news_list" + category.getGameName(), newsType);
         // fromCache is true, so pageIndex stays 1 and the loadNews below fetches page 1 again.
         showNews(newsList, "", true);
 
@@ -285,7 +285,7 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
 
             // Every non-null result is written to the per-game cache key, including results that
             // were just read from that cache.
-            CacheUtils2.put(getActivity(), "key_banner" + category.getGameName(), ApiClient.getGson().toJson(result));
+            CacheUtils.put(getActivity(), "key_banner" + category.getGameName(), ApiClient.getGson().toJson(result));
 
             for (HomeBanner banner : result) {
                 bannerUrls.add(banner.getImg());
@@ -300,7 +300,7 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
 
         // Only a non-null page 1 is cached, under a per-game key. Later pages never overwrite it.
         if (pageIndex == 1 && result != null) {
-            CacheUtils2.put(getActivity(), "key_news_list" + category.getGameName(), ApiClient.getGson().toJson(result));
+            CacheUtils.put(getActivity(), "key_news_list" + category.getGameName(), ApiClient.getGson().toJson(result));
         }
 
         if (result == null) {
