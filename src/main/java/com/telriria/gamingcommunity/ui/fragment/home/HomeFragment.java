@@ -42,7 +42,7 @@ public class HomeFragment extends BaseFragment {
         // cache reader can rebuild the element type. A plain List.class would lose it.
         Type type = new TypeToken<List<HomeCategory>>() {
         }.getType();
-        List<HomeCategory> homeCategories = (List<HomeCategory>) CacheUtils.readObject(
+        List<HomeCategory> homeCategories = (List<HomeCategory>) CacheUtils.get(
                 getActivity(), "key_home_category", type);
         // Cached categories are shown before the network call. On a first run nothing is cached,
         // and showCategories returns on the null list.
@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment {
                     public void onSuccess(List<HomeCategory> homeCategories, String msg) {
                         // This is the same key initData reads, so the next start shows this list
                         // straight away.
-                        CacheUtils.saveString(HomeFragment.this.getActivity(), "key_home_category", ApiClient.getGson().toJson(homeCategories));
+                        CacheUtils.put(HomeFragment.this.getActivity(), "key_home_category", ApiClient.getGson().toJson(homeCategories));
                         showCategories(homeCategories, msg);
                     }
                 });
