@@ -32,20 +32,4 @@ public class ValidationUtils {
         }
         return false;
     }
-
-    public static boolean isEmptyWithToast(String text, @StringRes int message) {
-        return showIfEmpty(text, message);
-    }
-
-    public static boolean checkNotEmpty(String text, @StringRes int message) {
-        return showIfEmpty(text, message);
-    }
-
-    public static boolean checkEmpty(String text, @StringRes int message) {
-        return showIfEmpty(text, message);
-    }
-
-    public static boolean isEmpty(String text, @StringRes int message) {
-        return showIfEmpty(text, message);
-    }
 }

@@ -340,7 +340,7 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
         }
         final String content = replyEditText.getText().toString();
         // Empty input shows a toast and sends no request.
-        if (ValidationUtils.isEmptyWithToast(content, R.string.please_input_comment)) {
+        if (ValidationUtils.showIfEmpty(content, R.string.please_input_comment)) {
             return;
         }
         ApiClient.getApiService().publishChatMessage(new PublishChatMessageRequestBody(gameBean.getScheduleid(), content))

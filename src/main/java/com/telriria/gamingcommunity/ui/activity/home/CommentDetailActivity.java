@@ -307,7 +307,7 @@ public class CommentDetailActivity extends BaseActivity implements
 			return;
 		}
 		String content = replyEditText.getText().toString();
-		if (ValidationUtils.checkEmpty(content, R.string.please_input_comment)) {
+		if (ValidationUtils.showIfEmpty(content, R.string.please_input_comment)) {
 			return;
 		}
 		int type;

@@ -369,8 +369,8 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
             return;
         }
         String commentContent = commentEt.getText().toString();
-        // A true result from checkNotEmpty stops the publish.
-        if (ValidationUtils.checkNotEmpty(commentContent, R.string.please_input_comment)) {
+        // A true result from showIfEmpty stops the publish.
+        if (ValidationUtils.showIfEmpty(commentContent, R.string.please_input_comment)) {
             return;
         }
         InteractionApi.publishComment(this, newsId, pid, npid, commentContent, 1, new ResultCallback<Comment>() {

@@ -46,13 +46,13 @@ public class ModifyPasswordActivity extends BaseActivity {
         String password = mPasswordEt.getText().toString();
         String confirmPassword = mConfirmPasswordEt.getText().toString();
         // Fields are checked in order old, new, confirm; the first true result ends the method.
-        if (ValidationUtils.checkNotEmpty(oldPassword, R.string.input_old_password)) {
+        if (ValidationUtils.showIfEmpty(oldPassword, R.string.input_old_password)) {
             return;
         }
-        if (ValidationUtils.checkNotEmpty(password, R.string.input_password)) {
+        if (ValidationUtils.showIfEmpty(password, R.string.input_password)) {
             return;
         }
-        if (ValidationUtils.checkNotEmpty(confirmPassword, R.string.confirm_new_password)) {
+        if (ValidationUtils.showIfEmpty(confirmPassword, R.string.confirm_new_password)) {
             return;
         }
         // Exact match required; the new password is not compared with the old one here.

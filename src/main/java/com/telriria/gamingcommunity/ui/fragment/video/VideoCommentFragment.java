@@ -148,7 +148,7 @@ public class VideoCommentFragment extends LazyFragment implements BaseQuickAdapt
             return;
         }
         String content = commentInput.getText().toString();
-        if(ValidationUtils.isEmpty(content, R.string.please_input_comment)){
+        if(ValidationUtils.showIfEmpty(content, R.string.please_input_comment)){
             return;
         }
         InteractionApi.publishComment(getActivity(), videoId, 0, 0, content, 5, new ResultCallback<Comment>() {
