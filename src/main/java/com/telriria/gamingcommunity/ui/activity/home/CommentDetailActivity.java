@@ -23,6 +23,7 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
 import com.telriria.gamingcommunity.core.api.requstbody.DoubleDeckRequestBody;
+import com.telriria.gamingcommunity.core.api.requstbody.PraiseRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.Comment;
 import com.telriria.gamingcommunity.core.data.bean.VideoInfo;
 import com.telriria.gamingcommunity.core.data.event.CommentPraiseChangedEvent;
@@ -179,7 +180,7 @@ public class CommentDetailActivity extends BaseActivity implements
 			// in the success callback.
 			boolean liked = !likeTv.isSelected();
 			InteractionApi.praise(this, comment.getPid(), liked,
-					3, new ResultCallback<String>() {
+					PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
 
 						@Override
 						public void onResult(String pid, String message) {
@@ -360,7 +361,7 @@ public class CommentDetailActivity extends BaseActivity implements
 			final boolean liked = !view.isSelected();
 			// The position indexes comments, and it is read again in the callback.
 			InteractionApi.praise(this, comments.get(position).getPid(), liked,
-					3, new ResultCallback<String>() {
+					PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
 
 						@Override
 						public void onResult(String pid, String message) {

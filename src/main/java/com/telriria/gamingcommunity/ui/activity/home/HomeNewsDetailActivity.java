@@ -26,8 +26,11 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
 import com.telriria.gamingcommunity.core.api.BaseResponse;
+import com.telriria.gamingcommunity.core.api.requstbody.CollectRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.CommentRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.HomeNewsDetailRequestBody;
+import com.telriria.gamingcommunity.core.api.requstbody.PraiseRequestBody;
+import com.telriria.gamingcommunity.core.api.requstbody.PublishCommentRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.Comment;
 import com.telriria.gamingcommunity.core.data.bean.HomeNewsDetail;
 import com.telriria.gamingcommunity.core.data.bean.HomeNewsDetailAndComment;
@@ -248,7 +251,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
                 // The request asks for the opposite of the current selected state; the count and
                 // flag change only after the callback reports a result.
                 boolean favourite = !view.isSelected();
-                InteractionApi.praise(this, commentList.get(position).getPid(), favourite, 3, new ResultCallback<String>() {
+                InteractionApi.praise(this, commentList.get(position).getPid(), favourite, PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
                     @Override
                     public void onResult(String result, String msg) {
                         Comment comment = commentList.get(position);
@@ -344,7 +347,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
             return;
         }
         boolean selected = !textView.isSelected();
-        InteractionApi.collect(this, newsDetail.getId(), selected, 2, new ResultCallback<String>() {
+        InteractionApi.collect(this, newsDetail.getId(), selected, CollectRequestBody.TYPE.NEWS, new ResultCallback<String>() {
             @Override
             public void onResult(String result, String msg) {
                 ToastUtils.showToast(msg);
@@ -373,7 +376,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
         if (ValidationUtils.showIfEmpty(commentContent, R.string.please_input_comment)) {
             return;
         }
-        InteractionApi.publishComment(this, newsId, pid, npid, commentContent, 1, new ResultCallback<Comment>() {
+        InteractionApi.publishComment(this, newsId, pid, npid, commentContent, PublishCommentRequestBody.TYPE_ARTICLE, new ResultCallback<Comment>() {
             @Override
             public void onResult(Comment comment, String msg) {
                 hideKeyboard(commentEt);
@@ -383,8 +386,8 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
                 int size = commentAdapter.getData().size();
                 // The next page is derived from the total count at 10 per page: 23 comments give
                 // page 3. Fewer than 10 means nothing more to load.
-                page = size / 10 + 1;
-                if (size < 10) {
+                page = size / AdapterDataUtils.PAGE_SIZE + 1;
+                if (size < AdapterDataUtils.PAGE_SIZE) {
                     commentAdapter.loadMoreEnd();
                 } else {
                     commentAdapter.loadMoreComplete();
@@ -403,18 +406,18 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
         // once both have answered.
         Observable.zip(
                 ApiClient.getApiService().getHomeNewsDetail(new HomeNewsDetailRequestBody(newsId, gameName)),
-                ApiClient.getApiService().getComments(new CommentRequestBody(newsId, page, 1)),
+                ApiClient.getApiService().getComments(new CommentRequestBody(newsId, page, CommentRequestBody.CommentType.COMMENT_TYPE_NEWS)),
                 (newsDetailResponse, response) -> {
                     BaseResponse<HomeNewsDetailAndComment> baseResponse = new BaseResponse<>();
                     HomeNewsDetailAndComment homeNewsDetailAndComment = new HomeNewsDetailAndComment();
                     baseResponse.setData(homeNewsDetailAndComment);
                     // The combined code is 1 only when the detail call succeeded. A failed comment
                     // call just leaves the list unset, which onSuccess treats as empty.
-                    if (newsDetailResponse.getCode() == 1) {
-                        baseResponse.setCode(1);
+                    if (newsDetailResponse.getCode() == BaseObserver.CODE_SUCCESS) {
+                        baseResponse.setCode(BaseObserver.CODE_SUCCESS);
                         homeNewsDetailAndComment.setHomeNewsDetail(newsDetailResponse.getData());
                     }
-                    if (response.getCode() == 1) {
+                    if (response.getCode() == BaseObserver.CODE_SUCCESS) {
                         homeNewsDetailAndComment.setCommentList(response.getData());
                     }
                     return baseResponse;
@@ -447,7 +450,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
      * Uses the current page and advances it only after a successful response.
      */
     private void loadMoreComments() {
-        ApiClient.getApiService().getComments(new CommentRequestBody(newsId, page, 1))
+        ApiClient.getApiService().getComments(new CommentRequestBody(newsId, page, CommentRequestBody.CommentType.COMMENT_TYPE_NEWS))
                 .compose(RxTransformers.bindActivity(this)).subscribe(new BaseObserver<List<Comment>>(this) {
 
             @Override

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telriria.gamingcommunity.R;
+import com.telriria.gamingcommunity.core.api.requstbody.CollectRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.RecommendVideoInfo;
 import com.telriria.gamingcommunity.core.data.bean.VideoInfo;
 import com.telriria.gamingcommunity.core.data.event.VideoInfoEvent;
@@ -275,7 +276,7 @@ public class VideoPlayerActivity extends BaseActivity implements
         // The icon's selected state is the current collect state. It flips only in the callback,
         // after the request returns.
         final boolean doCollect = !view.isSelected();
-        InteractionApi.collect(this, videoInfo.getVid(), doCollect, 1, new ResultCallback<String>() {
+        InteractionApi.collect(this, videoInfo.getVid(), doCollect, CollectRequestBody.TYPE.VIDEO, new ResultCallback<String>() {
             @Override
             public void onResult(String result, String message) {
                 view.setSelected(doCollect);

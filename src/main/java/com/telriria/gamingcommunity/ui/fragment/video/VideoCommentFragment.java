@@ -17,6 +17,7 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
 import com.telriria.gamingcommunity.core.api.requstbody.CommentRequestBody;
+import com.telriria.gamingcommunity.core.api.requstbody.PraiseRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.Comment;
 import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.ui.callback.ResultCallback;
@@ -106,7 +107,7 @@ public class VideoCommentFragment extends LazyFragment implements BaseQuickAdapt
      * requested again with the same number on the next load-more.
      */
     private void loadComments() {
-        ApiClient.getApiService().getComments(new CommentRequestBody(videoId, currentPage, 5))
+        ApiClient.getApiService().getComments(new CommentRequestBody(videoId, currentPage, CommentRequestBody.CommentType.COMMENT_TYPE_VIDEO))
                 .compose(RxTransformers.bindToLifecycle(this))
                 .subscribe(new BaseObserver<List<Comment>>(getActivity()) {
                     @Override
@@ -171,7 +172,7 @@ public class VideoCommentFragment extends LazyFragment implements BaseQuickAdapt
         if(view.getId() == R.id.like_tv){
             // New state to request: a comment not currently liked (isLike != 1) becomes liked.
             boolean liked = comments.get(position).getIsLike() != 1;
-            InteractionApi.praise(getActivity(), comments.get(position).getPid(), liked, 3, new ResultCallback<String>() {
+            InteractionApi.praise(getActivity(), comments.get(position).getPid(), liked, PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
                 @Override
                 public void onResult(String result, String msg) {
                     // The count moves by one only after the call reports a result.
