@@ -453,7 +453,7 @@ public class MediaControllerView implements IMediaController {
             public boolean onTouch(View v, MotionEvent event) {
                 // Cancels the pending auto-hide at touch start so the controls don't vanish
                 // mid-gesture. Masking strips the pointer-index bits.
-                if ((event.getAction() & 0xff) == MotionEvent.ACTION_DOWN) {
+                if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
                     if (hideControlsRunnable != null) {
                         handler.removeCallbacks(hideControlsRunnable);
                     }
@@ -518,10 +518,10 @@ public class MediaControllerView implements IMediaController {
      * <p>Hides the system status bar.</p>
      */
     private void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT < 16) {
-            activity.getWindow().setFlags(1024, 1024);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            activity.getWindow().getDecorView().setSystemUiVisibility(4);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 
@@ -530,10 +530,10 @@ public class MediaControllerView implements IMediaController {
      * <p>Restores the system UI visibility (below API 16 the fullscreen flag is still set).</p>
      */
     private void showSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT < 16) {
-            activity.getWindow().setFlags(1024, 1024);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            activity.getWindow().getDecorView().setSystemUiVisibility(0);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 

@@ -364,7 +364,7 @@ public class VideoPlayerActivity extends BaseActivity implements
             // 从竖屏变为横屏
             mIjkVideoView.setFullScreen(this, false);
             // Android 4.3以上切换为：用户横屏
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // The USER_ orientations exist only from API 18, hence the fallback to the fixed
                 // ones.
                 orientation = ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
@@ -383,7 +383,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 
             mIjkVideoView.setFullScreen(this, true);
         } else {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
             } else {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
