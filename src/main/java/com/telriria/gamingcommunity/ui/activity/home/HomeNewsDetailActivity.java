@@ -438,11 +438,6 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
                 newsDetail = body.getHomeNewsDetail();
                 webView.loadDataWithBaseURL(null, buildHtml(newsDetail), "text/html", "utf-8", null);
             }
-
-            @Override
-            public void finishLoading(boolean userCache) {
-                super.finishLoading(userCache);
-            }
         });
     }
 

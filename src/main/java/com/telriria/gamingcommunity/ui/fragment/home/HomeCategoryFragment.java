@@ -165,11 +165,6 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
                     public void onSuccess(List<HomeBanner> result, String message) {
                         showBanners(result, message);
                     }
-
-                    @Override
-                    public void finishLoading(boolean failed) {
-                        super.finishLoading(failed);
-                    }
                 });
     }
 
