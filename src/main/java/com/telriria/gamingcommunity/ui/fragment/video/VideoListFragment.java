@@ -104,11 +104,11 @@ public class VideoListFragment extends LazyFragment implements BaseQuickAdapter.
                     }
 
                     @Override
-                    public void finishLoading(boolean showEmpty) {
-                        // The empty view is only made visible here, never hidden; l() is called
+                    public void finishLoading(boolean success) {
+                        // The empty view is only made visible here, never hidden; this is called
                         // after every finished load, empty or not.
-                        super.finishLoading(showEmpty);
-                        if(showEmpty) videoAdapter.getEmptyView().setVisibility(View.VISIBLE);
+                        super.finishLoading(success);
+                        if(success) videoAdapter.getEmptyView().setVisibility(View.VISIBLE);
                         mSmartRefreshLayout.finishRefresh();
                     }
                 });
