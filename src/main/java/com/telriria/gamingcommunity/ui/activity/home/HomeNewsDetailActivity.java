@@ -250,15 +250,15 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
                 }
                 // The request asks for the opposite of the current selected state; the count and
                 // flag change only after the callback reports a result.
-                boolean favourite = !view.isSelected();
-                InteractionApi.praise(this, commentList.get(position).getPid(), favourite, PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
+                boolean liked = !view.isSelected();
+                InteractionApi.praise(this, commentList.get(position).getPid(), liked, PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
                     @Override
                     public void onResult(String result, String msg) {
                         Comment comment = commentList.get(position);
                         int likeCount = comment.getLikeCount();
-                        likeCount = favourite ? likeCount + 1 : likeCount - 1;
+                        likeCount = liked ? likeCount + 1 : likeCount - 1;
                         comment.setLikeCount(likeCount);
-                        comment.setIsLike(favourite ? 1 : 0);
+                        comment.setIsLike(liked ? 1 : 0);
                         commentAdapter.notifyItemChanged(position + commentAdapter.getHeaderLayoutCount());
                         EventBusUtils.post(CommentPraiseChangedEvent.createEvent(comment));
                     }
@@ -407,7 +407,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
         Observable.zip(
                 ApiClient.getApiService().getHomeNewsDetail(new HomeNewsDetailRequestBody(newsId, gameName)),
                 ApiClient.getApiService().getComments(new CommentRequestBody(newsId, page, CommentRequestBody.CommentType.COMMENT_TYPE_NEWS)),
-                (newsDetailResponse, response) -> {
+                (newsDetailResponse, commentsResponse) -> {
                     BaseResponse<HomeNewsDetailAndComment> baseResponse = new BaseResponse<>();
                     HomeNewsDetailAndComment homeNewsDetailAndComment = new HomeNewsDetailAndComment();
                     baseResponse.setData(homeNewsDetailAndComment);
@@ -417,20 +417,20 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
                         baseResponse.setCode(BaseObserver.CODE_SUCCESS);
                         homeNewsDetailAndComment.setHomeNewsDetail(newsDetailResponse.getData());
                     }
-                    if (response.getCode() == BaseObserver.CODE_SUCCESS) {
-                        homeNewsDetailAndComment.setCommentList(response.getData());
+                    if (commentsResponse.getCode() == BaseObserver.CODE_SUCCESS) {
+                        homeNewsDetailAndComment.setCommentList(commentsResponse.getData());
                     }
                     return baseResponse;
                 }).compose(RxTransformers.bindActivity(this)).subscribe(new BaseObserver<HomeNewsDetailAndComment>(this) {
 
             @Override
             public void onSuccess(HomeNewsDetailAndComment body, String msg) {
-                List<Comment> commentList1 = body.getCommentList();
+                List<Comment> firstPage = body.getCommentList();
                 // page advances only when comments arrived, so an empty first page is asked for
                 // again on load-more.
-                if (commentList1 != null && !commentList1.isEmpty()) {
-                    commentList.addAll(commentList1);
-                    isLoadEnd = AdapterDataUtils.isLastPage(commentList1);
+                if (firstPage != null && !firstPage.isEmpty()) {
+                    commentList.addAll(firstPage);
+                    isLoadEnd = AdapterDataUtils.isLastPage(firstPage);
                     page++;
                 }
                 // Must be set before loading, because onPageFinished builds the header from it. The
