@@ -183,7 +183,7 @@ public class CommentDetailActivity extends BaseActivity implements
 					PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
 
 						@Override
-						public void onResult(String pid, String message) {
+						public void onResult(String result, String message) {
 							ToastUtils.show(message);
 							// The count is adjusted locally rather than re-fetched, e.g. 5 becomes
 							// 6 on a like and 4 on an unlike.
@@ -364,7 +364,7 @@ public class CommentDetailActivity extends BaseActivity implements
 					PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
 
 						@Override
-						public void onResult(String pid, String message) {
+						public void onResult(String result, String message) {
 							ToastUtils.show(message);
 							// This shadows the field. The callback must update the row's comment,
 							// not the header's.
