@@ -80,10 +80,10 @@ public class CommentDetailActivity extends BaseActivity implements
 		setTitleText(getString(R.string.comment_detail));
 		// 注册EventBus
 		EventBusUtils.register(this);
-		// The comment must be passed under the key "extra_group_id", as start() does. Without it
+		// The comment must be passed under the key "extra_comment", as start() does. Without it
 		// the next line fails with a NullPointerException.
 		comment = (Comment) (getIntent()
-				.getParcelableExtra("extra_group_id"));
+				.getParcelableExtra("extra_comment"));
 		// The reply parent starts as the opened comment's pid. selectReplyTarget changes it, and
 		// onCommentClicked sets it back.
 		parentPid = comment.getPid();
@@ -411,7 +411,7 @@ public class CommentDetailActivity extends BaseActivity implements
 			boolean showCommentFrom) {
 		// These keys must match the ones read in initData and addHeaderView.
 		Bundle extras = new Bundle();
-		extras.putParcelable("extra_group_id", comment);
+		extras.putParcelable("extra_comment", comment);
 		extras.putBoolean("extra_show_comment_from",
 				showCommentFrom);
 		ActivityNavigator.startActivity(context, CommentDetailActivity.class, extras);
