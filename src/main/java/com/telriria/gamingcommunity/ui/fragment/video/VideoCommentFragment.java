@@ -200,8 +200,8 @@ public class VideoCommentFragment extends LazyFragment implements BaseQuickAdapt
         View view = View.inflate(getActivity(), R.layout.layout_bottom_reply, null);
         replyDialog.setContentView(view);
         commentInput = view.findViewById(R.id.comment_et);
-        View commentView = view.findViewById(R.id.publish_tv);
-        commentView.setOnClickListener(this::onPublishComment);
+        View publishView = view.findViewById(R.id.publish_tv);
+        publishView.setOnClickListener(this::onPublishComment);
 
         commentInput.setOnEditorActionListener((tv, actionId, event)->{
             if (actionId == EditorInfo.IME_ACTION_DONE) {
