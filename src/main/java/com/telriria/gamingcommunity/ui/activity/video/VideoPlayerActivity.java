@@ -207,7 +207,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 
         mIjkVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
                 mLoadingView.setVisibility(View.GONE);
                 ToastUtils.show(R.string.video_play_error);
                 return true;
