@@ -39,27 +39,27 @@ class SmallTriangleView @JvmOverloads constructor(
 
     init {
 
-        val typeValue =
+        val typedArray =
             context.obtainStyledAttributes(attr, R.styleable.SmallTriangleView)
         // 默认尺寸,和颜色
-        val defaultStyle = TypedValue.applyDimension(
+        val defaultWidth = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             defaultTriangleWidth,
             resources.displayMetrics
         )
         // Attributes are read by their position in the SmallTriangleView styleable array.
         // defaultTriangleWidth is 0, so an unset width yields 0 px here.
-        val index0 = typeValue.getDimension(0, defaultStyle)
-        val index1 = typeValue.getColor(1, Color.GRAY)
-        typeValue.recycle()
+        val attrWidth = typedArray.getDimension(R.styleable.SmallTriangleView_triangleWidth, defaultWidth)
+        val attrColor = typedArray.getColor(R.styleable.SmallTriangleView_triangleColor, Color.GRAY)
+        typedArray.recycle()
 
         defaultSizePX = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             defaultSize,
             resources.displayMetrics
         ).toInt()
-        color = index1
-        triangleWidth = index0.toInt()
+        color = attrColor
+        triangleWidth = attrWidth.toInt()
         spanView = triangleWidth == 0
 
         paint = Paint().apply {
