@@ -237,15 +237,12 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
                             headerView = adapter.getHeaderLayout().getChildAt(0);
                         }
 
-                        TextView titleTv = headerView.findViewById(R.id.title_tv);
-                        TextView numberTv = headerView.findViewById(R.id.number_tv);
                         TextView scheduleTimeTypeTv = headerView.findViewById(R.id.schedule_time_and_type);
                         TextView scheduleScoreTv = headerView.findViewById(R.id.schedule_score_tv);
                         ImageView homeTeamIv = headerView.findViewById(R.id.home_team_iv);
                         TextView homeTeamNameTv = headerView.findViewById(R.id.home_team_name_tv);
                         ImageView awayTeamIv = headerView.findViewById(R.id.away_team_iv);
                         TextView awayTeamNameTv = headerView.findViewById(R.id.away_team_name_tv);
-                        TextView scheduleFormTv = headerView.findViewById(R.id.schedule_forum_tv);
 
                         // Only the first entry of each score list is shown. A -1 on either side
                         // shows "VS"; scores 2 and 1 show "2 : 1".
