@@ -82,8 +82,8 @@ public class CommentDetailActivity extends BaseActivity implements
 		EventBusUtils.register(this);
 		// The comment must be passed under the key "extra_comment", as start() does. Without it
 		// the next line fails with a NullPointerException.
-		comment = (Comment) (getIntent()
-				.getParcelableExtra("extra_comment"));
+		comment = getIntent()
+				.getParcelableExtra("extra_comment");
 		// The reply parent starts as the opened comment's pid. selectReplyTarget changes it, and
 		// onCommentClicked sets it back.
 		parentPid = comment.getPid();

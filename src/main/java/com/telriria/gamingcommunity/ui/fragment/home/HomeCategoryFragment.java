@@ -246,8 +246,8 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
 
                         // Only the first entry of each score list is shown. A -1 on either side
                         // shows "VS"; scores 2 and 1 show "2 : 1".
-                        int homeTeamScore = (Integer) result.getOneScore().get(0);
-                        int awayTeamScore = (Integer) result.getTwoScore().get(0);
+                        int homeTeamScore = result.getOneScore().get(0);
+                        int awayTeamScore = result.getTwoScore().get(0);
                         if (homeTeamScore == -1 || awayTeamScore == -1) {
                             scheduleScoreTv.setText("VS");
                         } else {
