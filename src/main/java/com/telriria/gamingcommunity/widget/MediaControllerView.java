@@ -368,15 +368,15 @@ public class MediaControllerView implements IMediaController {
     }
 
     private void initViews(Context context, View root) {
-        startTimeView = (TextView) root.findViewById(R.id.start_time_tv);
-        endTimeView = (TextView) root.findViewById(R.id.end_time_tv);
-        playPauseButton = (ImageView) root.findViewById(R.id.video_play_control_iv);
-        collectButton = (ImageView) root.findViewById(R.id.collect_iv);
-        seekBar = (SeekBar) root.findViewById(R.id.seekbar);
-        rotationButton = (ImageView) root.findViewById(R.id.rotation_iv);
+        startTimeView = root.findViewById(R.id.start_time_tv);
+        endTimeView = root.findViewById(R.id.end_time_tv);
+        playPauseButton = root.findViewById(R.id.video_play_control_iv);
+        collectButton = root.findViewById(R.id.collect_iv);
+        seekBar = root.findViewById(R.id.seekbar);
+        rotationButton = root.findViewById(R.id.rotation_iv);
         fastForwardBox = root.findViewById(R.id.app_video_fastForward_box);
-        brightnessView = (TextView) root.findViewById(R.id.app_video_brightness);
-        volumeView = (TextView) root.findViewById(R.id.app_video_volume);
+        brightnessView = root.findViewById(R.id.app_video_brightness);
+        volumeView = root.findViewById(R.id.app_video_volume);
         controlRoot = root;
         controlLayout = controlRoot.findViewById(R.id.layout_video_control);
 

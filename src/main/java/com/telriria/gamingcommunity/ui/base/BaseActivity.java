@@ -54,9 +54,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // nothing.
         View view = findViewById(R.id.toolbar);
         if (view != null) {
-            titleTv = (TextView) view.findViewById(R.id.title_tv);
-            leftMenuTv = (TextView) view.findViewById(R.id.left_menu_tv);
-            rightMenuTv = (TextView) view.findViewById(R.id.right_menu_tv);
+            titleTv = view.findViewById(R.id.title_tv);
+            leftMenuTv = view.findViewById(R.id.left_menu_tv);
+            rightMenuTv = view.findViewById(R.id.right_menu_tv);
             if (leftMenuTv != null) {
                 leftMenuTv.setOnClickListener(this);
             }

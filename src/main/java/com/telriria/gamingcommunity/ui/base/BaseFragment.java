@@ -51,9 +51,9 @@ public abstract class BaseFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         View toolbar = view.findViewById(R.id.toolbar);
         if (toolbar != null) {
-            titleTv = (TextView) toolbar.findViewById(R.id.title_tv);
-            leftMenuTv = (TextView) toolbar.findViewById(R.id.left_menu_tv);
-            rightMenuTv = (TextView) toolbar.findViewById(R.id.right_menu_tv);
+            titleTv = toolbar.findViewById(R.id.title_tv);
+            leftMenuTv = toolbar.findViewById(R.id.left_menu_tv);
+            rightMenuTv = toolbar.findViewById(R.id.right_menu_tv);
 
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
             // The height is the title bar plus the status bar, as in BaseActivity.

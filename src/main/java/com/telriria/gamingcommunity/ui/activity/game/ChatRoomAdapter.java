@@ -1,7 +1,6 @@
 package com.telriria.gamingcommunity.ui.activity.game;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,6 +32,6 @@ public class ChatRoomAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolde
         helper.setText(R.id.content_tv, item.getMessage());
         helper.setText(R.id.time_tv, item.getCtime());
         // default_headimg is passed as the fallback image for the avatar.
-        ImageLoader.loadAvatar(mContext, (ImageView) helper.getView(R.id.avatar_iv), item.getHeadimg(), R.drawable.default_headimg);
+        ImageLoader.loadAvatar(mContext, helper.getView(R.id.avatar_iv), item.getHeadimg(), R.drawable.default_headimg);
     }
 }

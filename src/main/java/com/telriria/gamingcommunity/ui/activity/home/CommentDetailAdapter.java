@@ -9,7 +9,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -91,7 +90,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<Comment, BaseViewHold
             helper.getView(R.id.like_tv).setVisibility(View.GONE);
         }
 
-        ImageLoader.loadWithPlaceholder(mContext,(ImageView) helper.getView(R.id.avatar_iv),comment.getHeadImg(),R.drawable.default_headimg);
+        ImageLoader.loadWithPlaceholder(mContext,helper.getView(R.id.avatar_iv),comment.getHeadImg(),R.drawable.default_headimg);
     }
 
     private ReplyClickListener replyClickListener;

@@ -193,7 +193,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
         });
         View bottomInputView = View.inflate(this, R.layout.layout_bottom_reply, null);
         commentDialog.setContentView(bottomInputView);
-        commentEt = (EditText) bottomInputView.findViewById(R.id.comment_et);
+        commentEt = bottomInputView.findViewById(R.id.comment_et);
         // The dialog's button shares the id R.id.publish_tv, so onClick routes it to
         // publishComment.
         bottomInputView.findViewById(R.id.publish_tv).setOnClickListener(this);
@@ -212,9 +212,9 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
      */
     private View createHeaderView() {
         View headerView = View.inflate(this, R.layout.layout_threads_like_comment_collect_detail, null);
-        TextView likeView = (TextView) headerView.findViewById(R.id.like_tv);
-        TextView commentView = (TextView) headerView.findViewById(R.id.comment_tv);
-        TextView collectView = (TextView) headerView.findViewById(R.id.collect_tv);
+        TextView likeView = headerView.findViewById(R.id.like_tv);
+        TextView commentView = headerView.findViewById(R.id.comment_tv);
+        TextView collectView = headerView.findViewById(R.id.collect_tv);
         likeView.setOnClickListener(this::praise);
         commentView.setOnClickListener(v -> {
         });

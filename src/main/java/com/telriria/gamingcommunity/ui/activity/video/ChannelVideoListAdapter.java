@@ -3,7 +3,6 @@ package com.telriria.gamingcommunity.ui.activity.video;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -61,6 +60,6 @@ public class ChannelVideoListAdapter extends BaseQuickAdapter {
             }
         }
         // 加载视频封面图
-        ImageLoader.load(mContext, (ImageView) helper.getView(R.id.video_iv), video.getImg());
+        ImageLoader.load(mContext, helper.getView(R.id.video_iv), video.getImg());
     }
 }

@@ -1,7 +1,6 @@
 package com.telriria.gamingcommunity.ui.fragment.home;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,7 +32,7 @@ public class HomeCategoryAdapter extends BaseMultiItemQuickAdapter<HomeCategoryA
                 helper.addOnClickListener(R.id.news_view);
                 helper.setText(R.id.hot_new_title_tv, item.getNews().getTitle())
                         .setText(R.id.hot_new_content_tv, item.getNews().getDescription());
-                ImageLoader.load(mContext, (ImageView) helper.getView(R.id.hot_new_iv), item.getNews().getImg());
+                ImageLoader.load(mContext, helper.getView(R.id.hot_new_iv), item.getNews().getImg());
                 break;
             default:
                 break;
