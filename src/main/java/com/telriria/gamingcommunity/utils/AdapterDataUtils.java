@@ -46,19 +46,7 @@ public class AdapterDataUtils {
         setPageData(adapter, page, refresh);
     }
 
-    public static <T> void setLoadMoreData(BaseQuickAdapter<T, ?> adapter, List<T> page, boolean refresh) {
-        setPageData(adapter, page, refresh);
-    }
-
     public static <T> void updateData(BaseQuickAdapter<T, ?> adapter, List<T> page, boolean refresh) {
         setPageData(adapter, page, refresh);
-    }
-
-    public static <T> void appendData(BaseQuickAdapter<T, ?> adapter, List<T> page, boolean refresh) {
-        setPageData(adapter, page, refresh);
-    }
-
-    public static <T> void appendData(BaseQuickAdapter<T, ?> adapter, List<T> page, int start, boolean refresh) {
-        setPageData(adapter, page, start, refresh);
     }
 }

@@ -423,7 +423,7 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
                     @Override
                     public void onSuccess(List<ChatMessage> model, String message) {
                         // The last argument is true only for the first page.
-                        AdapterDataUtils.setLoadMoreData(chatAdapter, model, pageIndex == 1);
+                        AdapterDataUtils.setData(chatAdapter, model, pageIndex == 1);
                         // pageIndex advances only on success, so a failed page is retried with the
                         // same index.
                         pageIndex++;

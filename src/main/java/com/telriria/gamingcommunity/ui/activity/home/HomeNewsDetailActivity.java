@@ -450,7 +450,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
 
             @Override
             public void onSuccess(List<Comment> body, String msg) {
-                AdapterDataUtils.appendData(commentAdapter, body, commentList.size(), false);
+                AdapterDataUtils.setPageData(commentAdapter, body, commentList.size(), false);
                 page++;
             }
 

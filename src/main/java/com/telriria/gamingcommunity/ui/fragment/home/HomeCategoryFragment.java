@@ -314,7 +314,7 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
             newsItemList.add(newsItem);
         }
 
-        AdapterDataUtils.appendData(adapter, newsItemList, false);
+        AdapterDataUtils.setData(adapter, newsItemList, false);
 
         // Cached lists do not advance paging, so the network still fetches page 1.
         if (!fromCache) {
