@@ -37,10 +37,6 @@ public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
-    public static void loadWithDefault(Context context, ImageView imageView, String url, @DrawableRes int placeholder) {
-        loadWithPlaceholder(context, imageView, url, placeholder);
-    }
-
     public static void loadAvatar(Context context, ImageView imageView, String url, @DrawableRes int placeholder) {
         Glide.with(context).load(url)
                 .apply(new RequestOptions().placeholder(placeholder).error(placeholder).transform(new CircleTransform()))

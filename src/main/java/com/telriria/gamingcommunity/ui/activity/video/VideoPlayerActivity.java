@@ -408,7 +408,7 @@ public class VideoPlayerActivity extends BaseActivity implements
         videoDetail = videoInfoEvent.getInfo();
         mVideoTitleTv.setText(videoDetail.getTitle());
         mAvatarTv.setText(videoDetail.getChannelName());
-        ImageLoader.loadWithDefault(this, mAvatarIv, videoDetail.getChannelIcon(), R.drawable.default_headimg);
+        ImageLoader.loadWithPlaceholder(this, mAvatarIv, videoDetail.getChannelIcon(), R.drawable.default_headimg);
     }
 
     /**
