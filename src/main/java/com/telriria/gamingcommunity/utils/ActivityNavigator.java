@@ -29,10 +29,6 @@ public class ActivityNavigator {
         start(context, target, null);
     }
 
-    public static void startActivity(Context context, Class<?> target, Bundle extras) {
-        start(context, target, extras);
-    }
-
     public static void open(Activity activity, Class<?> target, Bundle extras) {
         start(activity, target, extras);
     }

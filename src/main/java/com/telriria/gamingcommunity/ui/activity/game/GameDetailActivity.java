@@ -447,6 +447,6 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
     public static void start(Activity activity, ScheduleList.ScheduleListBean.ListBean gameBean) {
         final Bundle bundle = new Bundle();
         bundle.putParcelable("extra_game_bean", gameBean);
-        ActivityNavigator.startActivity(activity, GameDetailActivity.class, bundle);
+        ActivityNavigator.start(activity, GameDetailActivity.class, bundle);
     }
 }

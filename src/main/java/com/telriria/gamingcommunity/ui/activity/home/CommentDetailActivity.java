@@ -414,7 +414,7 @@ public class CommentDetailActivity extends BaseActivity implements
 		extras.putParcelable("extra_comment", comment);
 		extras.putBoolean("extra_show_comment_from",
 				showCommentFrom);
-		ActivityNavigator.startActivity(context, CommentDetailActivity.class, extras);
+		ActivityNavigator.start(context, CommentDetailActivity.class, extras);
 	}
 
 	@Override
