@@ -28,7 +28,6 @@ class ShareDialog(private val activity: Activity, private val callback: ShareCal
         fun onShareError(shareTo: SHARE_MEDIA?, throwable: Throwable?)
     }
 
-    private val TAG = "ShareUtil"
     private val progressHud =
         KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
             .setAnimationSpeed(2)

@@ -22,7 +22,6 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.utils.LogUtils;
 import com.telriria.ijkplayer.media.IMediaController;
 
-import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.Locale;
 
@@ -541,7 +540,6 @@ public class MediaControllerView implements IMediaController {
      * -1 means no gesture seek is pending.
      */
     private long pendingSeekPosition = -1;
-    private ArrayList<View> views = new ArrayList<>();
     private boolean gestureSeekDisabled = false;
 
     /**
