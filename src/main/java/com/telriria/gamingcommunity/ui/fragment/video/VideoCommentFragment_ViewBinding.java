@@ -30,16 +30,16 @@ public class VideoCommentFragment_ViewBinding implements Unbinder {
         // reaches the fragment once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onCommentClicked(p0);
+            public void doClick(View v) {
+                target.onCommentClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.publish_tv, "method 'onPublishComment'");
         publishTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onPublishComment(p0);
+            public void doClick(View v) {
+                target.onPublishComment(v);
             }
         });
     }
