@@ -330,11 +330,11 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
             @Override
             public void onResult(String result, String msg) {
                 ToastUtils.showToast(msg);
-                TextView textView1 = (TextView) textView;
-                int count = Integer.parseInt(textView1.getText().toString());
-                textView1.setSelected(selected);
+                TextView label = (TextView) textView;
+                int count = Integer.parseInt(label.getText().toString());
+                label.setSelected(selected);
                 count = selected ? count + 1 : count - 1;
-                textView1.setText(String.valueOf(count));
+                label.setText(String.valueOf(count));
             }
         });
     }
@@ -351,11 +351,11 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
             @Override
             public void onResult(String result, String msg) {
                 ToastUtils.showToast(msg);
-                TextView textView1 = (TextView) textView;
-                int count = Integer.parseInt(textView1.getText().toString());
-                textView1.setSelected(selected);
+                TextView label = (TextView) textView;
+                int count = Integer.parseInt(label.getText().toString());
+                label.setSelected(selected);
                 count = selected ? count + 1 : count - 1;
-                textView1.setText(String.valueOf(count));
+                label.setText(String.valueOf(count));
             }
         });
     }
