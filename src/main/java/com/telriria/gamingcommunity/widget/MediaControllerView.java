@@ -631,12 +631,12 @@ public class MediaControllerView implements IMediaController {
             //没有锁屏的情况下
             if (!locked) {
                 //上、下、左、右分别计算位移
-                float mOldX = e1.getX(), mOldY = e1.getY();
+                float startX = e1.getX(), startY = e1.getY();
                 // Offsets are measured from the gesture's start point, not accumulated, so each
                 // step recomputes from the same start volume, brightness or position. Positive Y
                 // means the finger moved up.
-                float mOffsetY = mOldY - e2.getY();
-                float mOffsetX = mOldX - e2.getX();
+                float offsetY = startY - e2.getY();
+                float offsetX = startX - e2.getX();
 
                 //如果是第一次，则根据位移的大小确定移动目标
                 if (isInGesture) {
@@ -644,7 +644,7 @@ public class MediaControllerView implements IMediaController {
                     // horizontal.
                     isSwipeHorizontal = (Math.abs(deltaX) >= Math.abs(deltaY));
 
-                    isSwipeRight = (mOldX > screenWidth * 0.5f);
+                    isSwipeRight = (startX > screenWidth * 0.5f);
 
                     isInGesture = false;
                 }
@@ -653,11 +653,11 @@ public class MediaControllerView implements IMediaController {
                     if (!gestureSeekDisabled) {
                         // Negated so a rightward swipe is positive. For example, 540 px right on a
                         // 1080 px-wide root gives 0.5.
-                        seekByGesture(-mOffsetX / controlRoot.getWidth());
+                        seekByGesture(-offsetX / controlRoot.getWidth());
                     }
                 } else {
                     // For example, 300 px up on a 600 px-tall root gives 0.5.
-                    final float percent = mOffsetY / controlRoot.getHeight();
+                    final float percent = offsetY / controlRoot.getHeight();
                     //右
                     if (isSwipeRight) {//音量
                         adjustVolume(percent);

@@ -134,8 +134,8 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
         // Scrolling to the end of mRecyclerView calls onLoadMoreRequested.
         chatAdapter.setOnLoadMoreListener(this, mRecyclerView);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(chatAdapter);
 
         // The bean must be present. start() stores it under this key, and a null bean throws on

@@ -416,8 +416,8 @@ public class VideoPlayerActivity extends BaseActivity implements
      * which has no effect without SCROLL, so the header stays in place.
      */
     private void setToolbarScrollFlags(boolean collapsing, boolean pinned) {
-        CollapsingToolbarLayout mCollapsingToolbarLayout = findViewById(R.id.layout_game_detail_header);
-        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) mCollapsingToolbarLayout.getLayoutParams();
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.layout_game_detail_header);
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
         int flags = collapsing
                 ? AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
                 : AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS;
