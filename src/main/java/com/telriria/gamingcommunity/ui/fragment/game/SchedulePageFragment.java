@@ -51,7 +51,6 @@ public class SchedulePageFragment extends LazyFragment
      * Empty on the first request, then "forward" after any forward success.
      */
     private String direction = "";
-    private ScheduleList lastResponse;
 
 
     /**
@@ -116,7 +115,6 @@ public class SchedulePageFragment extends LazyFragment
 
                     @Override
                     public void onSuccess(ScheduleList response, String msg) {
-                        lastResponse = response;
                         List<ScheduleList.ScheduleListBean> list = response.getScheduleList();
                         // Appends, so repeated forward loads extend the list. Each success
                         // advances nextTime, so the next call asks for the following page.
