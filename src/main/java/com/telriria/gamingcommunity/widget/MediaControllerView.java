@@ -22,7 +22,6 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.utils.LogUtils;
 import com.telriria.ijkplayer.media.IMediaController;
 
-import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.Locale;
 
@@ -368,15 +367,15 @@ public class MediaControllerView implements IMediaController {
     }
 
     private void initViews(Context context, View root) {
-        startTimeView = (TextView) root.findViewById(R.id.start_time_tv);
-        endTimeView = (TextView) root.findViewById(R.id.end_time_tv);
-        playPauseButton = (ImageView) root.findViewById(R.id.video_play_control_iv);
-        collectButton = (ImageView) root.findViewById(R.id.collect_iv);
-        seekBar = (SeekBar) root.findViewById(R.id.seekbar);
-        rotationButton = (ImageView) root.findViewById(R.id.rotation_iv);
+        startTimeView = root.findViewById(R.id.start_time_tv);
+        endTimeView = root.findViewById(R.id.end_time_tv);
+        playPauseButton = root.findViewById(R.id.video_play_control_iv);
+        collectButton = root.findViewById(R.id.collect_iv);
+        seekBar = root.findViewById(R.id.seekbar);
+        rotationButton = root.findViewById(R.id.rotation_iv);
         fastForwardBox = root.findViewById(R.id.app_video_fastForward_box);
-        brightnessView = (TextView) root.findViewById(R.id.app_video_brightness);
-        volumeView = (TextView) root.findViewById(R.id.app_video_volume);
+        brightnessView = root.findViewById(R.id.app_video_brightness);
+        volumeView = root.findViewById(R.id.app_video_volume);
         controlRoot = root;
         controlLayout = controlRoot.findViewById(R.id.layout_video_control);
 
@@ -453,7 +452,7 @@ public class MediaControllerView implements IMediaController {
             public boolean onTouch(View v, MotionEvent event) {
                 // Cancels the pending auto-hide at touch start so the controls don't vanish
                 // mid-gesture. Masking strips the pointer-index bits.
-                if ((event.getAction() & 0xff) == MotionEvent.ACTION_DOWN) {
+                if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
                     if (hideControlsRunnable != null) {
                         handler.removeCallbacks(hideControlsRunnable);
                     }
@@ -518,10 +517,10 @@ public class MediaControllerView implements IMediaController {
      * <p>Hides the system status bar.</p>
      */
     private void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT < 16) {
-            activity.getWindow().setFlags(1024, 1024);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            activity.getWindow().getDecorView().setSystemUiVisibility(4);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 
@@ -530,10 +529,10 @@ public class MediaControllerView implements IMediaController {
      * <p>Restores the system UI visibility (below API 16 the fullscreen flag is still set).</p>
      */
     private void showSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT < 16) {
-            activity.getWindow().setFlags(1024, 1024);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            activity.getWindow().getDecorView().setSystemUiVisibility(0);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
@@ -541,7 +540,6 @@ public class MediaControllerView implements IMediaController {
      * -1 means no gesture seek is pending.
      */
     private long pendingSeekPosition = -1;
-    private ArrayList<View> views = new ArrayList<>();
     private boolean gestureSeekDisabled = false;
 
     /**
@@ -633,12 +631,12 @@ public class MediaControllerView implements IMediaController {
             //没有锁屏的情况下
             if (!locked) {
                 //上、下、左、右分别计算位移
-                float mOldX = e1.getX(), mOldY = e1.getY();
+                float startX = e1.getX(), startY = e1.getY();
                 // Offsets are measured from the gesture's start point, not accumulated, so each
                 // step recomputes from the same start volume, brightness or position. Positive Y
                 // means the finger moved up.
-                float mOffsetY = mOldY - e2.getY();
-                float mOffsetX = mOldX - e2.getX();
+                float offsetY = startY - e2.getY();
+                float offsetX = startX - e2.getX();
 
                 //如果是第一次，则根据位移的大小确定移动目标
                 if (isInGesture) {
@@ -646,7 +644,7 @@ public class MediaControllerView implements IMediaController {
                     // horizontal.
                     isSwipeHorizontal = (Math.abs(deltaX) >= Math.abs(deltaY));
 
-                    isSwipeRight = (mOldX > screenWidth * 0.5f);
+                    isSwipeRight = (startX > screenWidth * 0.5f);
 
                     isInGesture = false;
                 }
@@ -655,11 +653,11 @@ public class MediaControllerView implements IMediaController {
                     if (!gestureSeekDisabled) {
                         // Negated so a rightward swipe is positive. For example, 540 px right on a
                         // 1080 px-wide root gives 0.5.
-                        seekByGesture(-mOffsetX / controlRoot.getWidth());
+                        seekByGesture(-offsetX / controlRoot.getWidth());
                     }
                 } else {
                     // For example, 300 px up on a 600 px-tall root gives 0.5.
-                    final float percent = mOffsetY / controlRoot.getHeight();
+                    final float percent = offsetY / controlRoot.getHeight();
                     //右
                     if (isSwipeRight) {//音量
                         adjustVolume(percent);

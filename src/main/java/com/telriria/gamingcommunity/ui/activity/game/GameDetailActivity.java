@@ -134,8 +134,8 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
         // Scrolling to the end of mRecyclerView calls onLoadMoreRequested.
         chatAdapter.setOnLoadMoreListener(this, mRecyclerView);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(chatAdapter);
 
         // The bean must be present. start() stores it under this key, and a null bean throws on
@@ -340,7 +340,7 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
         }
         final String content = replyEditText.getText().toString();
         // Empty input shows a toast and sends no request.
-        if (ValidationUtils.isEmptyWithToast(content, R.string.please_input_comment)) {
+        if (ValidationUtils.showIfEmpty(content, R.string.please_input_comment)) {
             return;
         }
         ApiClient.getApiService().publishChatMessage(new PublishChatMessageRequestBody(gameBean.getScheduleid(), content))
@@ -423,7 +423,7 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
                     @Override
                     public void onSuccess(List<ChatMessage> model, String message) {
                         // The last argument is true only for the first page.
-                        AdapterDataUtils.setLoadMoreData(chatAdapter, model, pageIndex == 1);
+                        AdapterDataUtils.setData(chatAdapter, model, pageIndex == 1);
                         // pageIndex advances only on success, so a failed page is retried with the
                         // same index.
                         pageIndex++;
@@ -447,6 +447,6 @@ public class GameDetailActivity extends BaseActivity implements BaseQuickAdapter
     public static void start(Activity activity, ScheduleList.ScheduleListBean.ListBean gameBean) {
         final Bundle bundle = new Bundle();
         bundle.putParcelable("extra_game_bean", gameBean);
-        ActivityNavigator.startActivity(activity, GameDetailActivity.class, bundle);
+        ActivityNavigator.start(activity, GameDetailActivity.class, bundle);
     }
 }

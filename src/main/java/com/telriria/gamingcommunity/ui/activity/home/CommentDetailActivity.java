@@ -23,6 +23,7 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
 import com.telriria.gamingcommunity.core.api.requstbody.DoubleDeckRequestBody;
+import com.telriria.gamingcommunity.core.api.requstbody.PraiseRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.Comment;
 import com.telriria.gamingcommunity.core.data.bean.VideoInfo;
 import com.telriria.gamingcommunity.core.data.event.CommentPraiseChangedEvent;
@@ -79,10 +80,10 @@ public class CommentDetailActivity extends BaseActivity implements
 		setTitleText(getString(R.string.comment_detail));
 		// 注册EventBus
 		EventBusUtils.register(this);
-		// The comment must be passed under the key "extra_group_id", as start() does. Without it
+		// The comment must be passed under the key "extra_comment", as start() does. Without it
 		// the next line fails with a NullPointerException.
-		comment = (Comment) (getIntent()
-				.getParcelableExtra("extra_group_id"));
+		comment = getIntent()
+				.getParcelableExtra("extra_comment");
 		// The reply parent starts as the opened comment's pid. selectReplyTarget changes it, and
 		// onCommentClicked sets it back.
 		parentPid = comment.getPid();
@@ -179,10 +180,10 @@ public class CommentDetailActivity extends BaseActivity implements
 			// in the success callback.
 			boolean liked = !likeTv.isSelected();
 			InteractionApi.praise(this, comment.getPid(), liked,
-					3, new ResultCallback<String>() {
+					PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
 
 						@Override
-						public void onResult(String pid, String message) {
+						public void onResult(String result, String message) {
 							ToastUtils.show(message);
 							// The count is adjusted locally rather than re-fetched, e.g. 5 becomes
 							// 6 on a like and 4 on an unlike.
@@ -307,7 +308,7 @@ public class CommentDetailActivity extends BaseActivity implements
 			return;
 		}
 		String content = replyEditText.getText().toString();
-		if (ValidationUtils.checkEmpty(content, R.string.please_input_comment)) {
+		if (ValidationUtils.showIfEmpty(content, R.string.please_input_comment)) {
 			return;
 		}
 		int type;
@@ -360,10 +361,10 @@ public class CommentDetailActivity extends BaseActivity implements
 			final boolean liked = !view.isSelected();
 			// The position indexes comments, and it is read again in the callback.
 			InteractionApi.praise(this, comments.get(position).getPid(), liked,
-					3, new ResultCallback<String>() {
+					PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
 
 						@Override
-						public void onResult(String pid, String message) {
+						public void onResult(String result, String message) {
 							ToastUtils.show(message);
 							// This shadows the field. The callback must update the row's comment,
 							// not the header's.
@@ -410,10 +411,10 @@ public class CommentDetailActivity extends BaseActivity implements
 			boolean showCommentFrom) {
 		// These keys must match the ones read in initData and addHeaderView.
 		Bundle extras = new Bundle();
-		extras.putParcelable("extra_group_id", comment);
+		extras.putParcelable("extra_comment", comment);
 		extras.putBoolean("extra_show_comment_from",
 				showCommentFrom);
-		ActivityNavigator.startActivity(context, CommentDetailActivity.class, extras);
+		ActivityNavigator.start(context, CommentDetailActivity.class, extras);
 	}
 
 	@Override

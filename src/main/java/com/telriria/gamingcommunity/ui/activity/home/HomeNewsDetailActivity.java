@@ -26,8 +26,11 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
 import com.telriria.gamingcommunity.core.api.BaseResponse;
+import com.telriria.gamingcommunity.core.api.requstbody.CollectRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.CommentRequestBody;
 import com.telriria.gamingcommunity.core.api.requstbody.HomeNewsDetailRequestBody;
+import com.telriria.gamingcommunity.core.api.requstbody.PraiseRequestBody;
+import com.telriria.gamingcommunity.core.api.requstbody.PublishCommentRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.Comment;
 import com.telriria.gamingcommunity.core.data.bean.HomeNewsDetail;
 import com.telriria.gamingcommunity.core.data.bean.HomeNewsDetailAndComment;
@@ -190,7 +193,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
         });
         View bottomInputView = View.inflate(this, R.layout.layout_bottom_reply, null);
         commentDialog.setContentView(bottomInputView);
-        commentEt = (EditText) bottomInputView.findViewById(R.id.comment_et);
+        commentEt = bottomInputView.findViewById(R.id.comment_et);
         // The dialog's button shares the id R.id.publish_tv, so onClick routes it to
         // publishComment.
         bottomInputView.findViewById(R.id.publish_tv).setOnClickListener(this);
@@ -209,9 +212,9 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
      */
     private View createHeaderView() {
         View headerView = View.inflate(this, R.layout.layout_threads_like_comment_collect_detail, null);
-        TextView likeView = (TextView) headerView.findViewById(R.id.like_tv);
-        TextView commentView = (TextView) headerView.findViewById(R.id.comment_tv);
-        TextView collectView = (TextView) headerView.findViewById(R.id.collect_tv);
+        TextView likeView = headerView.findViewById(R.id.like_tv);
+        TextView commentView = headerView.findViewById(R.id.comment_tv);
+        TextView collectView = headerView.findViewById(R.id.collect_tv);
         likeView.setOnClickListener(this::praise);
         commentView.setOnClickListener(v -> {
         });
@@ -247,15 +250,15 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
                 }
                 // The request asks for the opposite of the current selected state; the count and
                 // flag change only after the callback reports a result.
-                boolean favourite = !view.isSelected();
-                InteractionApi.praise(this, commentList.get(position).getPid(), favourite, 3, new ResultCallback<String>() {
+                boolean liked = !view.isSelected();
+                InteractionApi.praise(this, commentList.get(position).getPid(), liked, PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
                     @Override
                     public void onResult(String result, String msg) {
                         Comment comment = commentList.get(position);
                         int likeCount = comment.getLikeCount();
-                        likeCount = favourite ? likeCount + 1 : likeCount - 1;
+                        likeCount = liked ? likeCount + 1 : likeCount - 1;
                         comment.setLikeCount(likeCount);
-                        comment.setIsLike(favourite ? 1 : 0);
+                        comment.setIsLike(liked ? 1 : 0);
                         commentAdapter.notifyItemChanged(position + commentAdapter.getHeaderLayoutCount());
                         EventBusUtils.post(CommentPraiseChangedEvent.createEvent(comment));
                     }
@@ -327,11 +330,11 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
             @Override
             public void onResult(String result, String msg) {
                 ToastUtils.showToast(msg);
-                TextView textView1 = (TextView) textView;
-                int count = Integer.parseInt(textView1.getText().toString());
-                textView1.setSelected(selected);
+                TextView label = (TextView) textView;
+                int count = Integer.parseInt(label.getText().toString());
+                label.setSelected(selected);
                 count = selected ? count + 1 : count - 1;
-                textView1.setText(String.valueOf(count));
+                label.setText(String.valueOf(count));
             }
         });
     }
@@ -344,15 +347,15 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
             return;
         }
         boolean selected = !textView.isSelected();
-        InteractionApi.collect(this, newsDetail.getId(), selected, 2, new ResultCallback<String>() {
+        InteractionApi.collect(this, newsDetail.getId(), selected, CollectRequestBody.TYPE.NEWS, new ResultCallback<String>() {
             @Override
             public void onResult(String result, String msg) {
                 ToastUtils.showToast(msg);
-                TextView textView1 = (TextView) textView;
-                int count = Integer.parseInt(textView1.getText().toString());
-                textView1.setSelected(selected);
+                TextView label = (TextView) textView;
+                int count = Integer.parseInt(label.getText().toString());
+                label.setSelected(selected);
                 count = selected ? count + 1 : count - 1;
-                textView1.setText(String.valueOf(count));
+                label.setText(String.valueOf(count));
             }
         });
     }
@@ -369,11 +372,11 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
             return;
         }
         String commentContent = commentEt.getText().toString();
-        // A true result from checkNotEmpty stops the publish.
-        if (ValidationUtils.checkNotEmpty(commentContent, R.string.please_input_comment)) {
+        // A true result from showIfEmpty stops the publish.
+        if (ValidationUtils.showIfEmpty(commentContent, R.string.please_input_comment)) {
             return;
         }
-        InteractionApi.publishComment(this, newsId, pid, npid, commentContent, 1, new ResultCallback<Comment>() {
+        InteractionApi.publishComment(this, newsId, pid, npid, commentContent, PublishCommentRequestBody.TYPE_ARTICLE, new ResultCallback<Comment>() {
             @Override
             public void onResult(Comment comment, String msg) {
                 hideKeyboard(commentEt);
@@ -383,8 +386,8 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
                 int size = commentAdapter.getData().size();
                 // The next page is derived from the total count at 10 per page: 23 comments give
                 // page 3. Fewer than 10 means nothing more to load.
-                page = size / 10 + 1;
-                if (size < 10) {
+                page = size / AdapterDataUtils.PAGE_SIZE + 1;
+                if (size < AdapterDataUtils.PAGE_SIZE) {
                     commentAdapter.loadMoreEnd();
                 } else {
                     commentAdapter.loadMoreComplete();
@@ -403,42 +406,37 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
         // once both have answered.
         Observable.zip(
                 ApiClient.getApiService().getHomeNewsDetail(new HomeNewsDetailRequestBody(newsId, gameName)),
-                ApiClient.getApiService().getComments(new CommentRequestBody(newsId, page, 1)),
-                (newsDetailResponse, response) -> {
+                ApiClient.getApiService().getComments(new CommentRequestBody(newsId, page, CommentRequestBody.CommentType.COMMENT_TYPE_NEWS)),
+                (newsDetailResponse, commentsResponse) -> {
                     BaseResponse<HomeNewsDetailAndComment> baseResponse = new BaseResponse<>();
                     HomeNewsDetailAndComment homeNewsDetailAndComment = new HomeNewsDetailAndComment();
                     baseResponse.setData(homeNewsDetailAndComment);
                     // The combined code is 1 only when the detail call succeeded. A failed comment
                     // call just leaves the list unset, which onSuccess treats as empty.
-                    if (newsDetailResponse.getCode() == 1) {
-                        baseResponse.setCode(1);
+                    if (newsDetailResponse.getCode() == BaseObserver.CODE_SUCCESS) {
+                        baseResponse.setCode(BaseObserver.CODE_SUCCESS);
                         homeNewsDetailAndComment.setHomeNewsDetail(newsDetailResponse.getData());
                     }
-                    if (response.getCode() == 1) {
-                        homeNewsDetailAndComment.setCommentList(response.getData());
+                    if (commentsResponse.getCode() == BaseObserver.CODE_SUCCESS) {
+                        homeNewsDetailAndComment.setCommentList(commentsResponse.getData());
                     }
                     return baseResponse;
                 }).compose(RxTransformers.bindActivity(this)).subscribe(new BaseObserver<HomeNewsDetailAndComment>(this) {
 
             @Override
             public void onSuccess(HomeNewsDetailAndComment body, String msg) {
-                List<Comment> commentList1 = body.getCommentList();
+                List<Comment> firstPage = body.getCommentList();
                 // page advances only when comments arrived, so an empty first page is asked for
                 // again on load-more.
-                if (commentList1 != null && !commentList1.isEmpty()) {
-                    commentList.addAll(commentList1);
-                    isLoadEnd = AdapterDataUtils.isLastPage(commentList1);
+                if (firstPage != null && !firstPage.isEmpty()) {
+                    commentList.addAll(firstPage);
+                    isLoadEnd = AdapterDataUtils.isLastPage(firstPage);
                     page++;
                 }
                 // Must be set before loading, because onPageFinished builds the header from it. The
                 // page goes in as text, not as a URL, so '#', '%' and Chinese text stay as written.
                 newsDetail = body.getHomeNewsDetail();
                 webView.loadDataWithBaseURL(null, buildHtml(newsDetail), "text/html", "utf-8", null);
-            }
-
-            @Override
-            public void finishLoading(boolean userCache) {
-                super.finishLoading(userCache);
             }
         });
     }
@@ -447,12 +445,12 @@ public class HomeNewsDetailActivity extends BaseActivity implements BaseQuickAda
      * Uses the current page and advances it only after a successful response.
      */
     private void loadMoreComments() {
-        ApiClient.getApiService().getComments(new CommentRequestBody(newsId, page, 1))
+        ApiClient.getApiService().getComments(new CommentRequestBody(newsId, page, CommentRequestBody.CommentType.COMMENT_TYPE_NEWS))
                 .compose(RxTransformers.bindActivity(this)).subscribe(new BaseObserver<List<Comment>>(this) {
 
             @Override
             public void onSuccess(List<Comment> body, String msg) {
-                AdapterDataUtils.appendData(commentAdapter, body, commentList.size(), false);
+                AdapterDataUtils.setPageData(commentAdapter, body, commentList.size(), false);
                 page++;
             }
 

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telriria.gamingcommunity.R;
+import com.telriria.gamingcommunity.core.api.requstbody.CollectRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.RecommendVideoInfo;
 import com.telriria.gamingcommunity.core.data.bean.VideoInfo;
 import com.telriria.gamingcommunity.core.data.event.VideoInfoEvent;
@@ -206,7 +207,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 
         mIjkVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
                 mLoadingView.setVisibility(View.GONE);
                 ToastUtils.show(R.string.video_play_error);
                 return true;
@@ -275,7 +276,7 @@ public class VideoPlayerActivity extends BaseActivity implements
         // The icon's selected state is the current collect state. It flips only in the callback,
         // after the request returns.
         final boolean doCollect = !view.isSelected();
-        InteractionApi.collect(this, videoInfo.getVid(), doCollect, 1, new ResultCallback<String>() {
+        InteractionApi.collect(this, videoInfo.getVid(), doCollect, CollectRequestBody.TYPE.VIDEO, new ResultCallback<String>() {
             @Override
             public void onResult(String result, String message) {
                 view.setSelected(doCollect);
@@ -363,7 +364,7 @@ public class VideoPlayerActivity extends BaseActivity implements
             // 从竖屏变为横屏
             mIjkVideoView.setFullScreen(this, false);
             // Android 4.3以上切换为：用户横屏
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // The USER_ orientations exist only from API 18, hence the fallback to the fixed
                 // ones.
                 orientation = ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
@@ -382,7 +383,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 
             mIjkVideoView.setFullScreen(this, true);
         } else {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
             } else {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -407,7 +408,7 @@ public class VideoPlayerActivity extends BaseActivity implements
         videoDetail = videoInfoEvent.getInfo();
         mVideoTitleTv.setText(videoDetail.getTitle());
         mAvatarTv.setText(videoDetail.getChannelName());
-        ImageLoader.loadWithDefault(this, mAvatarIv, videoDetail.getChannelIcon(), R.drawable.default_headimg);
+        ImageLoader.loadWithPlaceholder(this, mAvatarIv, videoDetail.getChannelIcon(), R.drawable.default_headimg);
     }
 
     /**
@@ -415,8 +416,8 @@ public class VideoPlayerActivity extends BaseActivity implements
      * which has no effect without SCROLL, so the header stays in place.
      */
     private void setToolbarScrollFlags(boolean collapsing, boolean pinned) {
-        CollapsingToolbarLayout mCollapsingToolbarLayout = findViewById(R.id.layout_game_detail_header);
-        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) mCollapsingToolbarLayout.getLayoutParams();
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.layout_game_detail_header);
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
         int flags = collapsing
                 ? AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
                 : AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS;

@@ -29,7 +29,7 @@ import com.telriria.gamingcommunity.ui.base.LazyFragment;
 import com.telriria.gamingcommunity.utils.AdapterDataUtils;
 import com.telriria.gamingcommunity.utils.AdapterExtensionsKt;
 import com.telriria.gamingcommunity.utils.BannerImageLoader;
-import com.telriria.gamingcommunity.utils.CacheUtils2;
+import com.telriria.gamingcommunity.utils.CacheUtils;
 import com.telriria.gamingcommunity.utils.ImageLoader;
 import com.telriria.gamingcommunity.utils.RxTransformers;
 import com.telriria.gamingcommunity.widget.SmartLoadMoreView;
@@ -139,11 +139,11 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
         // they arrive.
         loadBanners();
         Type bannerType = new TypeToken<List<HomeBanner>>() {}.getType();
-        List<HomeBanner> banners = (List<HomeBanner>) CacheUtils2.get(getActivity(), "key_banner" + category.getGameName(), bannerType);
+        List<HomeBanner> banners = (List<HomeBanner>) CacheUtils.get(getActivity(), "key_banner" + category.getGameName(), bannerType);
         showBanners(banners, "");
 
         Type newsType = new TypeToken<List<HomeNews>>() {}.getType();
-        List<HomeNews> newsList = (List<HomeNews>) CacheUtils2.get(getActivity(), "key_news_list" + category.getGameName(), newsType);
+        List<HomeNews> newsList = (List<HomeNews>) CacheUtils.get(getActivity(), "key_news_list" + category.getGameName(), newsType);
         // fromCache is true, so pageIndex stays 1 and the loadNews below fetches page 1 again.
         showNews(newsList, "", true);
 
@@ -164,11 +164,6 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
                     @Override
                     public void onSuccess(List<HomeBanner> result, String message) {
                         showBanners(result, message);
-                    }
-
-                    @Override
-                    public void finishLoading(boolean failed) {
-                        super.finishLoading(failed);
                     }
                 });
     }
@@ -242,20 +237,17 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
                             headerView = adapter.getHeaderLayout().getChildAt(0);
                         }
 
-                        TextView titleTv = headerView.findViewById(R.id.title_tv);
-                        TextView numberTv = headerView.findViewById(R.id.number_tv);
                         TextView scheduleTimeTypeTv = headerView.findViewById(R.id.schedule_time_and_type);
                         TextView scheduleScoreTv = headerView.findViewById(R.id.schedule_score_tv);
                         ImageView homeTeamIv = headerView.findViewById(R.id.home_team_iv);
                         TextView homeTeamNameTv = headerView.findViewById(R.id.home_team_name_tv);
                         ImageView awayTeamIv = headerView.findViewById(R.id.away_team_iv);
                         TextView awayTeamNameTv = headerView.findViewById(R.id.away_team_name_tv);
-                        TextView scheduleFormTv = headerView.findViewById(R.id.schedule_forum_tv);
 
                         // Only the first entry of each score list is shown. A -1 on either side
                         // shows "VS"; scores 2 and 1 show "2 : 1".
-                        int homeTeamScore = (Integer) result.getOneScore().get(0);
-                        int awayTeamScore = (Integer) result.getTwoScore().get(0);
+                        int homeTeamScore = result.getOneScore().get(0);
+                        int awayTeamScore = result.getTwoScore().get(0);
                         if (homeTeamScore == -1 || awayTeamScore == -1) {
                             scheduleScoreTv.setText("VS");
                         } else {
@@ -285,7 +277,7 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
 
             // Every non-null result is written to the per-game cache key, including results that
             // were just read from that cache.
-            CacheUtils2.put(getActivity(), "key_banner" + category.getGameName(), ApiClient.getGson().toJson(result));
+            CacheUtils.put(getActivity(), "key_banner" + category.getGameName(), ApiClient.getGson().toJson(result));
 
             for (HomeBanner banner : result) {
                 bannerUrls.add(banner.getImg());
@@ -300,7 +292,7 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
 
         // Only a non-null page 1 is cached, under a per-game key. Later pages never overwrite it.
         if (pageIndex == 1 && result != null) {
-            CacheUtils2.put(getActivity(), "key_news_list" + category.getGameName(), ApiClient.getGson().toJson(result));
+            CacheUtils.put(getActivity(), "key_news_list" + category.getGameName(), ApiClient.getGson().toJson(result));
         }
 
         if (result == null) {
@@ -322,7 +314,7 @@ public class HomeCategoryFragment extends LazyFragment implements BaseQuickAdapt
             newsItemList.add(newsItem);
         }
 
-        AdapterDataUtils.appendData(adapter, newsItemList, false);
+        AdapterDataUtils.setData(adapter, newsItemList, false);
 
         // Cached lists do not advance paging, so the network still fetches page 1.
         if (!fromCache) {

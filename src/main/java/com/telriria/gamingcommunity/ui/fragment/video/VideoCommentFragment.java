@@ -17,6 +17,7 @@ import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.api.BaseObserver;
 import com.telriria.gamingcommunity.core.api.requstbody.CommentRequestBody;
+import com.telriria.gamingcommunity.core.api.requstbody.PraiseRequestBody;
 import com.telriria.gamingcommunity.core.data.bean.Comment;
 import com.telriria.gamingcommunity.core.session.UserManager;
 import com.telriria.gamingcommunity.ui.callback.ResultCallback;
@@ -106,7 +107,7 @@ public class VideoCommentFragment extends LazyFragment implements BaseQuickAdapt
      * requested again with the same number on the next load-more.
      */
     private void loadComments() {
-        ApiClient.getApiService().getComments(new CommentRequestBody(videoId, currentPage, 5))
+        ApiClient.getApiService().getComments(new CommentRequestBody(videoId, currentPage, CommentRequestBody.CommentType.COMMENT_TYPE_VIDEO))
                 .compose(RxTransformers.bindToLifecycle(this))
                 .subscribe(new BaseObserver<List<Comment>>(getActivity()) {
                     @Override
@@ -148,7 +149,7 @@ public class VideoCommentFragment extends LazyFragment implements BaseQuickAdapt
             return;
         }
         String content = commentInput.getText().toString();
-        if(ValidationUtils.isEmpty(content, R.string.please_input_comment)){
+        if(ValidationUtils.showIfEmpty(content, R.string.please_input_comment)){
             return;
         }
         InteractionApi.publishComment(getActivity(), videoId, 0, 0, content, 5, new ResultCallback<Comment>() {
@@ -171,7 +172,7 @@ public class VideoCommentFragment extends LazyFragment implements BaseQuickAdapt
         if(view.getId() == R.id.like_tv){
             // New state to request: a comment not currently liked (isLike != 1) becomes liked.
             boolean liked = comments.get(position).getIsLike() != 1;
-            InteractionApi.praise(getActivity(), comments.get(position).getPid(), liked, 3, new ResultCallback<String>() {
+            InteractionApi.praise(getActivity(), comments.get(position).getPid(), liked, PraiseRequestBody.Type.REPLY, new ResultCallback<String>() {
                 @Override
                 public void onResult(String result, String msg) {
                     // The count moves by one only after the call reports a result.
@@ -199,8 +200,8 @@ public class VideoCommentFragment extends LazyFragment implements BaseQuickAdapt
         View view = View.inflate(getActivity(), R.layout.layout_bottom_reply, null);
         replyDialog.setContentView(view);
         commentInput = view.findViewById(R.id.comment_et);
-        View commentView = view.findViewById(R.id.publish_tv);
-        commentView.setOnClickListener(this::onPublishComment);
+        View publishView = view.findViewById(R.id.publish_tv);
+        publishView.setOnClickListener(this::onPublishComment);
 
         commentInput.setOnEditorActionListener((tv, actionId, event)->{
             if (actionId == EditorInfo.IME_ACTION_DONE) {
