@@ -96,14 +96,12 @@ class ShareDialog(private val activity: Activity, private val callback: ShareCal
     private fun shareWeibo() {
         showProgress()
         // The share is sent, and its listener closes the progress, with or without a callback.
-        run {
-            shareAction.setPlatform(SHARE_MEDIA.SINA)
-            // The callback gets the action after the platform is set and before share(), so
-            // whatever it adds to the action goes into this share.
-            callback?.onShareReady(shareAction, SHARE_MEDIA.SINA)
-            shareAction.share()
-            bottomSheetDialog.dismiss()
-        }
+        shareAction.setPlatform(SHARE_MEDIA.SINA)
+        // The callback gets the action after the platform is set and before share(), so
+        // whatever it adds to the action goes into this share.
+        callback?.onShareReady(shareAction, SHARE_MEDIA.SINA)
+        shareAction.share()
+        bottomSheetDialog.dismiss()
     }
 
     private fun shareWechatCircle() {
@@ -114,12 +112,10 @@ class ShareDialog(private val activity: Activity, private val callback: ShareCal
             return
         } else {
             showProgress()
-            run {
-                shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
-                callback?.onShareReady(shareAction, SHARE_MEDIA.WEIXIN_CIRCLE)
-                shareAction.share()
-                bottomSheetDialog.dismiss()
-            }
+            shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+            callback?.onShareReady(shareAction, SHARE_MEDIA.WEIXIN_CIRCLE)
+            shareAction.share()
+            bottomSheetDialog.dismiss()
         }
     }
 
@@ -130,12 +126,10 @@ class ShareDialog(private val activity: Activity, private val callback: ShareCal
             return
         } else {
             showProgress()
-            run {
-                shareAction.setPlatform(SHARE_MEDIA.QQ)
-                callback?.onShareReady(shareAction, SHARE_MEDIA.QQ)
-                shareAction.share()
-                bottomSheetDialog.dismiss()
-            }
+            shareAction.setPlatform(SHARE_MEDIA.QQ)
+            callback?.onShareReady(shareAction, SHARE_MEDIA.QQ)
+            shareAction.share()
+            bottomSheetDialog.dismiss()
         }
     }
 
@@ -146,12 +140,10 @@ class ShareDialog(private val activity: Activity, private val callback: ShareCal
             return
         } else {
             showProgress()
-            run {
-                shareAction.setPlatform(SHARE_MEDIA.WEIXIN)
-                callback?.onShareReady(shareAction, SHARE_MEDIA.WEIXIN)
-                shareAction.share()
-                bottomSheetDialog.dismiss()
-            }
+            shareAction.setPlatform(SHARE_MEDIA.WEIXIN)
+            callback?.onShareReady(shareAction, SHARE_MEDIA.WEIXIN)
+            shareAction.share()
+            bottomSheetDialog.dismiss()
         }
     }
 
