@@ -152,6 +152,11 @@ public class StubServer {
             status = 500;
             answer = answer(0, "服务器错误：" + e, null);
         }
+        send(exchange, status, answer);
+    }
+
+    /** Writes the answer as the JSON body of an HTTP status. */
+    static void send(HttpExchange exchange, int status, JsonObject answer) throws IOException {
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
