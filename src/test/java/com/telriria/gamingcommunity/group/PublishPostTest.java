@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.telriria.gamingcommunity.AppTest;
 import com.telriria.gamingcommunity.R;
 import com.telriria.gamingcommunity.core.api.ApiClient;
 import com.telriria.gamingcommunity.core.data.bean.PublishImage;
+import com.telriria.gamingcommunity.stub.StubServer;
 import com.telriria.gamingcommunity.ui.activity.group.GroupDetailActivity;
 import com.telriria.gamingcommunity.ui.activity.group.PublishImageAdapter;
 import com.telriria.gamingcommunity.ui.activity.group.PublishPostActivity;
@@ -35,6 +37,7 @@ import com.telriria.gamingcommunity.ui.activity.group.threads.ThreadsDetailActiv
 import com.telriria.gamingcommunity.ui.activity.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
@@ -99,7 +102,7 @@ public class PublishPostTest extends AppTest {
         return video;
     }
 
-    /** Sends the screen's uploads to this host (the stand-in's /qiniu, or a dead port) instead of Qiniu's. */
+    /** Sends the screen's uploads to this host (a dead port) instead of the upload_host setting's. */
     static void uploadTo(PublishPostActivity publish, String host) {
         ReflectionHelpers.setField(publish, "uploadManager", new UploadManager(new Configuration.Builder()
                 .zone(new FixedZone(new String[] {host})).useHttps(false).build()));
@@ -168,6 +171,11 @@ public class PublishPostTest extends AppTest {
 
     @Test
     public void publishPostWithVideo() throws Exception {
+        // the stand-in where the settings point: api_base_url, and upload_host at its /qiniu
+        String base = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+        server.stop();
+        server = new StubServer().start(Uri.parse(base).getPort());
+        ApiClient.init(base);
         signIn("13800000001", "123456");
         GroupDetailActivity group = openGroup(startMain(), "王者荣耀");
         PublishPostActivity publish = openPublish(group);
@@ -176,7 +184,6 @@ public class PublishPostTest extends AppTest {
         pick(publish, R.id.video_tv, "video/mp4", video(publish));
         assertEquals(Arrays.asList("clip.mp4"), paths(publish));
 
-        uploadTo(publish, "127.0.0.1:" + server.getPort() + "/qiniu");
         publish.findViewById(R.id.publish_btn).performClick();
         waitFor(publish::isFinishing);
         assertEquals("发布成功", lastToast());
@@ -187,6 +194,9 @@ public class PublishPostTest extends AppTest {
         // the video went up under the key that the thread names
         String key = thread.get("videoUrl").getAsString().replace("https://video.example.com/", "");
         assertEquals("video bytes", new String(server.getStore().uploads.get(key), "UTF-8"));
+        ((SmartRefreshLayout) group.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        waitFor(() -> texts(threads(group)).contains("精彩集锦"));
+        assertEquals("精彩集锦", texts(threads(group)).get(0));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.BottomSheetDialog;
@@ -42,6 +43,8 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -462,7 +465,14 @@ public class PublishPostActivity extends BaseActivity
                     return getPackageName() + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
                 }
             };
-            uploadManager = new UploadManager(recorder, keyGen);
+            // The upload host is a setting; its scheme tells whether uploads go over https.
+            Uri host = Uri.parse(getString(R.string.upload_host));
+            Configuration configuration = new Configuration.Builder()
+                    .recorder(recorder, keyGen)
+                    .zone(new FixedZone(new String[]{host.getEncodedAuthority() + host.getEncodedPath()}))
+                    .useHttps("https".equals(host.getScheme()))
+                    .build();
+            uploadManager = new UploadManager(configuration);
 
         }
         return uploadManager;
